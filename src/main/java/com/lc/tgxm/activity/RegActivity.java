@@ -1,0 +1,107 @@
+package com.lc.tgxm.activity;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lc.tgxm.R;
+import com.lc.tgxm.util.Log;
+import com.lc.tgxm.util.RegexUtils;
+import com.zcx.helper.util.UtilToast;
+import com.zcx.helper.view.AppPassword;
+import com.zcx.helper.view.AppUsername;
+
+public class RegActivity extends BaseActivity {
+
+    private AppUsername etName;
+    private TextView tvGetVcode;
+
+    private CountDownTimer countTime = new CountDownTimer(61* 1000, 1000) {
+        @Override
+        public void onTick(long millisUntilFinished) {
+            if (!isFinishing()){
+                tvGetVcode.setText(millisUntilFinished/1000+"s后重新获取");
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            if (!isFinishing()){
+                tvGetVcode.setText("重新获取");
+                tvGetVcode.setEnabled(true);
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initContenViewAndBack(R.layout.activity_reg, R.string.reg);
+
+        etName = (AppUsername) findViewById(R.id.et_name);
+        tvGetVcode = (TextView) findViewById(R.id.tv_vcode);
+    }
+
+    @Override
+    public void onButtonClick(View view) {
+        switch (view.getId()){
+            case R.id.tv_vcode:   //获取验证码
+                vcodeAction();
+                break;
+
+            case R.id.btn_reg:      //注册提交服务
+                regAction();
+                break;
+        }
+    }
+
+    /**
+     * 获取验证码功能实现
+     * */
+    private void vcodeAction(){
+        try {
+            String name = etName.getTextString();
+            Log.i(TAG, "vcodeAction---name", name);
+            countTime.start();
+            tvGetVcode.setEnabled(false);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 操作提交注册服务
+     * */
+    private void regAction(){
+        try {
+            AppPassword etpwd = (AppPassword) findViewById(R.id.et_pwd);
+            AppPassword etpwd2 = (AppPassword) findViewById(R.id.et_pwd2);
+            String name = etName.getTextString();
+            String pwd = etpwd.getTextString(etpwd2);
+            String ensure = etpwd.getTextString(etpwd);
+
+            if (TextUtils.isEmpty(pwd)) {
+                UtilToast.show(this, "新密码不能为空");
+            }else if (TextUtils.isEmpty(ensure)) {
+                UtilToast.show(this, "确认密码不能为空");
+            }else if (!pwd.equals(ensure)) {
+                UtilToast.show(this, "两次输入不一致");
+            }else if (pwd.length() < 6) {
+                UtilToast.show(this, "密码不能小于6位");
+            }else if (ensure.length() < 6) {
+                UtilToast.show(this, "确认密码不能小于6位");
+            }else if (RegexUtils.isSpecialChar(pwd)) {
+                UtilToast.show(this, "密码含有非法字符");
+            }else if (RegexUtils.isSpecialChar(ensure)) {
+                UtilToast.show(this, "密码含有非法字符");
+            }else {
+                Log.i(TAG, "Do Register conn interface", name);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+}

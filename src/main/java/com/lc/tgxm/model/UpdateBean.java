@@ -1,0 +1,6 @@
+package com.lc.tgxm.model;
+
+public class UpdateBean {
+    public int code;
+    public String exchange;
+}
