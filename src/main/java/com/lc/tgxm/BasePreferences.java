@@ -45,8 +45,7 @@ public class BasePreferences extends AppPreferences {
 
 
     public boolean getIsLocate(){
-        getBoolean("isLocate", false);
-        return  false;
+        return getBoolean("isLocate", false);
     }
 
     // 保存用户收藏的文章id

@@ -528,7 +528,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 iv_local.setText(mCityName);
                 //仅在首次定位成功时提示地址并停止定位
                 if (isFirstLoc) {
-                    mListener.onLocationChanged(amapLocation);
+                    if (mListener != null) mListener.onLocationChanged(amapLocation);
                     StringBuffer buffer = new StringBuffer();
                     buffer.append(amapLocation.getCountry() + "" + amapLocation.getProvince() + "" + amapLocation.getCity() + "" +
                             amapLocation.getProvince() + "" + amapLocation.getDistrict() + "" + amapLocation.getStreet() + "" + amapLocation.getStreetNum());

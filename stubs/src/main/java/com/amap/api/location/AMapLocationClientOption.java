@@ -1,0 +1,36 @@
+// Plain stand-in for the AMap location SDK (a location device, not rebuilt): the options are accepted and kept.
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+
+    public enum AMapLocationMode { Battery_Saving, Device_Sensors, Hight_Accuracy }
+
+    boolean onceLocation;
+    long interval = 2000;
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        return this;
+    }
+
+    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+        return this;
+    }
+
+    public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
+        this.onceLocation = onceLocation;
+        return this;
+    }
+
+    public AMapLocationClientOption setWifiActiveScan(boolean scan) {
+        return this;
+    }
+
+    public AMapLocationClientOption setMockEnable(boolean mock) {
+        return this;
+    }
+
+    public AMapLocationClientOption setInterval(long interval) {
+        this.interval = interval;
+        return this;
+    }
+}

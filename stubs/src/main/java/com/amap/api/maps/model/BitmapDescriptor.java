@@ -1,0 +1,5 @@
+// Plain stand-in for the AMap 3D map SDK (a map renderer, not rebuilt): the map draws nothing but keeps markers and listeners.
+package com.amap.api.maps.model;
+
+public final class BitmapDescriptor {
+}
