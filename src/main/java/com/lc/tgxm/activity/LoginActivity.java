@@ -32,7 +32,7 @@ public class LoginActivity extends BaseActivity {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startVerifyActivity(RegisterActivity.class);
+                startVerifyActivity(RegActivity.class);
             }
         });
         //忘记密码

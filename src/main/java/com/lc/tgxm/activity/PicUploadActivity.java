@@ -53,7 +53,7 @@ public class PicUploadActivity extends AppV4PictureActivity implements View.OnCl
     }
 
     private void initView() {
-        ViewTitle viewTitle = findViewById(R.id.titlebar);
+        ViewTitle viewTitle = (ViewTitle) findViewById(R.id.titlebar);
         View backView = viewTitle.activateView(ViewTitle.TitleType.BACK);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,10 +62,10 @@ public class PicUploadActivity extends AppV4PictureActivity implements View.OnCl
             }
         });
         viewTitle.setTitleName(R.string.upload_certificate);
-        ivTeacherCertificate = findViewById(R.id.iv_teacher_certificate);
+        ivTeacherCertificate = (ImageView) findViewById(R.id.iv_teacher_certificate);
         ivTeacherCertificate.setOnClickListener(this);
-        gv = findViewById(R.id.gv);
-        bt = findViewById(R.id.bt);
+        gv = (AppAdaptGrid) findViewById(R.id.gv);
+        bt = (Button) findViewById(R.id.bt);
         bt.setOnClickListener(this);
 
     }

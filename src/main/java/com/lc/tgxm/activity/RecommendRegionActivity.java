@@ -70,11 +70,11 @@ public class RecommendRegionActivity extends BaseActivity implements BGARefreshL
     }
 
     private void initView() {
-        refreshLayout = findViewById(R.id.refresh_layout);
+        refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh_layout);
         refreshLayout.setDelegate(this);
         BGARefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, false);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
-        RecyclerView rv = findViewById(R.id.rv);
+        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HomePageAdapter(list);
         rv.setAdapter(adapter);

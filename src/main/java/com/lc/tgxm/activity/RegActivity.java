@@ -4,11 +4,16 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lc.tgxm.BaseApplication;
 import com.lc.tgxm.R;
+import com.lc.tgxm.conn.PostRegister;
+import com.lc.tgxm.conn.PostSendCode;
 import com.lc.tgxm.util.Log;
 import com.lc.tgxm.util.RegexUtils;
+import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilToast;
 import com.zcx.helper.view.AppPassword;
 import com.zcx.helper.view.AppUsername;
@@ -17,6 +22,7 @@ public class RegActivity extends BaseActivity {
 
     private AppUsername etName;
     private TextView tvGetVcode;
+    private String mCode;
 
     private CountDownTimer countTime = new CountDownTimer(61* 1000, 1000) {
         @Override
@@ -64,8 +70,26 @@ public class RegActivity extends BaseActivity {
         try {
             String name = etName.getTextString();
             Log.i(TAG, "vcodeAction---name", name);
-            countTime.start();
-            tvGetVcode.setEnabled(false);
+            new PostSendCode(name, "1", new AsyCallBack() {
+                @Override
+                public void onSuccess(String toast, int type, Object o) throws Exception {
+                    super.onSuccess(toast, type, o);
+                    if (o instanceof Integer) {
+                        mCode = o + "";
+                        UtilToast.show(RegActivity.this, "发送成功");
+                        countTime.start();
+                        tvGetVcode.setEnabled(false);
+                    } else {
+                        UtilToast.show(RegActivity.this, o + "");
+                    }
+                }
+
+                @Override
+                public void onFail(String toast, int type) throws Exception {
+                    super.onFail(toast, type);
+                    UtilToast.show(RegActivity.this, "发送失败");
+                }
+            }).execute(this, false);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -81,6 +105,7 @@ public class RegActivity extends BaseActivity {
             String name = etName.getTextString();
             String pwd = etpwd.getTextString(etpwd2);
             String ensure = etpwd.getTextString(etpwd);
+            String code = ((EditText) findViewById(R.id.et_vcode)).getText().toString().trim();
 
             if (TextUtils.isEmpty(pwd)) {
                 UtilToast.show(this, "新密码不能为空");
@@ -96,8 +121,28 @@ public class RegActivity extends BaseActivity {
                 UtilToast.show(this, "密码含有非法字符");
             }else if (RegexUtils.isSpecialChar(ensure)) {
                 UtilToast.show(this, "密码含有非法字符");
+            }else if (TextUtils.isEmpty(code)) {
+                UtilToast.show(this, "验证码不能为空");
+            }else if (!code.equals(mCode)) {
+                UtilToast.show(this, "短信验证码不正确");
             }else {
                 Log.i(TAG, "Do Register conn interface", name);
+                new PostRegister(name, pwd, code, 0, "", "", "",
+                        BaseApplication.BasePreferences.getUserLongitude(),
+                        BaseApplication.BasePreferences.getUserLatitude(), "1", new AsyCallBack() {
+                    @Override
+                    public void onSuccess(String toast, int type, Object o) throws Exception {
+                        super.onSuccess(toast, type, o);
+                        UtilToast.show(RegActivity.this, "注册成功");
+                        finish();
+                    }
+
+                    @Override
+                    public void onFail(String toast, int type) throws Exception {
+                        super.onFail(toast, type);
+                        UtilToast.show(RegActivity.this, TextUtils.isEmpty(toast) ? "注册失败" : toast);
+                    }
+                }).execute(this, true);
             }
         }catch (Exception e){
             e.printStackTrace();

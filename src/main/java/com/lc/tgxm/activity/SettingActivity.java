@@ -33,10 +33,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        rl_version = findViewById(R.id.rl_version);
-        rl_advice = findViewById(R.id.rl_advice);
-        rl_clear = findViewById(R.id.rl_clear_cache);
-        Button btn_quit = findViewById(R.id.btn_quit);
+        rl_version = (RelativeLayout) findViewById(R.id.rl_version);
+        rl_advice = (RelativeLayout) findViewById(R.id.rl_advice);
+        rl_clear = (RelativeLayout) findViewById(R.id.rl_clear_cache);
+        Button btn_quit = (Button) findViewById(R.id.btn_quit);
 
         tv_version = rl_version.findViewById(R.id.tv_version);
         PackageManager manager = this.getPackageManager();

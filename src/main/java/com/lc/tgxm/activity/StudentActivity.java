@@ -48,16 +48,16 @@ public class StudentActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        iv_stu = findViewById(R.id.iv_stu);
-        tv_name = findViewById(R.id.tv_sname);
-        tv_age = findViewById(R.id.tv_age);
-        tv_qualifications = findViewById(R.id.tv_qualifications);
-        tv_course = findViewById(R.id.tv_course);
-        tv_institute = findViewById(R.id.tv_institute);
-        tv_teacher = findViewById(R.id.tv_teacher);
-        btn_institute = findViewById(R.id.btn_check_institute_detail);
-        btn_teacher = findViewById(R.id.btn_check_teacher);
-        RecyclerView rv = findViewById(R.id.rv);
+        iv_stu = (BorderImageView) findViewById(R.id.iv_stu);
+        tv_name = (TextView) findViewById(R.id.tv_sname);
+        tv_age = (TextView) findViewById(R.id.tv_age);
+        tv_qualifications = (TextView) findViewById(R.id.tv_qualifications);
+        tv_course = (TextView) findViewById(R.id.tv_course);
+        tv_institute = (TextView) findViewById(R.id.tv_institute);
+        tv_teacher = (TextView) findViewById(R.id.tv_teacher);
+        btn_institute = (Button) findViewById(R.id.btn_check_institute_detail);
+        btn_teacher = (Button) findViewById(R.id.btn_check_teacher);
+        RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.addItemDecoration(new SpaceItemDecoration(10));
         adapter = new StudentDetailAdapter(R.layout.item_student_detail_recycler, list);

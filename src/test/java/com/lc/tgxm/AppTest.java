@@ -1,0 +1,101 @@
+package com.lc.tgxm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lc.tgxm.server.ApiServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the app's tests: the replacement server runs in-process and tgxm.server points the app at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static ApiServer server;
+    private static final AtomicInteger phones = new AtomicInteger((int) (System.nanoTime() % 10000) * 1000);
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        if (server == null) {
+            server = ApiServer.start(0);
+        }
+        System.setProperty("tgxm.server", server.url());
+    }
+
+    /** runs the main looper until cond holds: requests answer from a worker thread */
+    protected static void waitFor(Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    /** waits for a toast with this text */
+    protected static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent());
+    }
+
+    protected static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static String newPhone() {
+        return "139" + String.format("%08d", phones.incrementAndGet());
+    }
+
+    /** a POST straight to the server, as another client would make it */
+    protected static JSONObject post(String path, String... keyValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.url() + path).post(form.build()).build();
+        return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+    }
+
+    /** registers a new user of this type with this password on the server, returns its phone */
+    protected static String register(String type, String password) throws Exception {
+        String phone = newPhone();
+        post("register/send_code", "login", phone, "type", "1");
+        post("register/login", "login", phone, "password", password, "sms_code", server.codeFor(phone), "type", type,
+                "institutions_id", "0");
+        return phone;
+    }
+
+    /** a new student, logged in as the app does it after a login; returns the user id */
+    protected static String login() throws Exception {
+        String phone = register("1", "123456");
+        String id = post("auth/login", "login", phone, "password", "123456").getString("user_id");
+        BaseApplication.BasePreferences.putUserId(id);
+        return id;
+    }
+}
