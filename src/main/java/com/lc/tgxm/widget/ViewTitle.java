@@ -18,10 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lc.tgxm.R;
-import com.zcx.helper.scale.ScaleScreenHelperFactory;
 
 /**
- * 标题栏：返回、标题、右侧文字或图片（子控件在代码中创建，尺寸为 dp，和布局一样由屏幕适配统一缩放）
+ * 标题栏：返回、标题、右侧文字或图片（子控件在代码中创建；尺寸和布局一样按720px设计稿写px，由屏幕适配统一缩放；
+ * 未启用的控件为INVISIBLE，标题栏高度固定为 HEIGHT）
  */
 public class ViewTitle extends RelativeLayout {
 
@@ -29,7 +29,6 @@ public class ViewTitle extends RelativeLayout {
         BACK, RTEXT, RMENU
     }
 
-    /** 720px 设计稿上的高度（44dp） */
     private static final int HEIGHT = 88;
 
     private ImageView ivBack;
@@ -46,9 +45,9 @@ public class ViewTitle extends RelativeLayout {
         ivBack = new ImageView(context);
         ivBack.setImageDrawable(new BackArrow());
         ivBack.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        ivBack.setPadding(dp(14), dp(14), dp(14), dp(14));
-        ivBack.setVisibility(GONE);
-        LayoutParams lp = new LayoutParams(dp(44), LayoutParams.MATCH_PARENT);
+        ivBack.setPadding(24, 24, 24, 24);
+        ivBack.setVisibility(INVISIBLE);
+        LayoutParams lp = new LayoutParams(HEIGHT, HEIGHT);
         lp.addRule(ALIGN_PARENT_LEFT);
         addView(ivBack, lp);
 
@@ -66,30 +65,20 @@ public class ViewTitle extends RelativeLayout {
         tvRight.setTextColor(Color.WHITE);
         tvRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tvRight.setGravity(Gravity.CENTER);
-        tvRight.setPadding(dp(12), 0, dp(12), 0);
-        tvRight.setVisibility(GONE);
-        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        tvRight.setPadding(24, 0, 24, 0);
+        tvRight.setVisibility(INVISIBLE);
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, HEIGHT);
         lp.addRule(ALIGN_PARENT_RIGHT);
         addView(tvRight, lp);
 
         ivRight = new ImageView(context);
         ivRight.setId(R.id.iv_right);
         ivRight.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        ivRight.setPadding(dp(11), dp(11), dp(11), dp(11));
-        ivRight.setVisibility(GONE);
-        lp = new LayoutParams(dp(44), LayoutParams.MATCH_PARENT);
+        ivRight.setPadding(22, 22, 22, 22);
+        ivRight.setVisibility(INVISIBLE);
+        lp = new LayoutParams(HEIGHT, HEIGHT);
         lp.addRule(ALIGN_PARENT_RIGHT);
         addView(ivRight, lp);
-    }
-
-    private int dp(int value) {
-        return Math.round(value * getResources().getDisplayMetrics().density);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int) ScaleScreenHelperFactory.getInstance().getSize(HEIGHT);
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     /**
