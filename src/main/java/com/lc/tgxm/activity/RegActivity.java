@@ -104,7 +104,7 @@ public class RegActivity extends BaseActivity {
             AppPassword etpwd2 = (AppPassword) findViewById(R.id.et_pwd2);
             String name = etName.getTextString();
             String pwd = etpwd.getTextString(etpwd2);
-            String ensure = etpwd.getTextString(etpwd);
+            String ensure = etpwd2.getTextString(etpwd);
             String code = ((EditText) findViewById(R.id.et_vcode)).getText().toString().trim();
 
             if (TextUtils.isEmpty(pwd)) {
