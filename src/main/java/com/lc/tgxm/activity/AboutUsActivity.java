@@ -15,7 +15,7 @@ public class AboutUsActivity extends BaseActivity{
         initContenViewAndBack(R.layout.activity_about_us,R.string.about_us);
 
         WebView web = (WebView) findViewById(R.id.web);
-        web.loadUrl("http://203.0.113.10/index.php/interfaces/info/about");
+        web.loadUrl(System.getProperty("tgxm.server", "http://203.0.113.10/index.php/interfaces/") + "info/about");
 
     }
 

@@ -15,6 +15,6 @@ public class DesclaimActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initContenViewAndBack(R.layout.activity_desclaim, R.string.desclaimer);
         WebView web = (WebView) findViewById(R.id.web);
-        web.loadUrl("http://203.0.113.10/index.php/interfaces/info/disclaimer");
+        web.loadUrl(System.getProperty("tgxm.server", "http://203.0.113.10/index.php/interfaces/") + "info/disclaimer");
     }
 }
