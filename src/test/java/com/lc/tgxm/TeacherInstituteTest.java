@@ -1,0 +1,182 @@
+package com.lc.tgxm;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lc.tgxm.activity.CheckPicActivity;
+import com.lc.tgxm.activity.InstituteDetailActivity;
+import com.lc.tgxm.activity.MainNavigationActivity;
+import com.lc.tgxm.activity.StudentActivity;
+import com.lc.tgxm.activity.SubscribeActivity;
+import com.lc.tgxm.activity.TeacherDetailActivity;
+import com.lc.tgxm.fragment.EduFragment;
+import com.lc.tgxm.fragment.GoodStudentFragment;
+import com.lc.tgxm.fragment.TeacherFragement;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TeacherInstituteTest extends AppTest {
+
+    /** the texts shown under this view, joined by "|" */
+    static String shown(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) b.append(shown(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** clicks the view under root that shows this text */
+    static boolean click(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    static void clickRow(RecyclerView rv, int position) throws Exception {
+        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static String extra(Intent intent, Class<?> cls, String key) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra(key);
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static View tab(int nav, Class<? extends Fragment> cls) throws Exception {
+        login();
+        BaseApplication.BasePreferences.putUserLongitude("126.6345");
+        BaseApplication.BasePreferences.putUserLatitude("45.7569");
+        MainNavigationActivity main = open(MainNavigationActivity.class);
+        main.findViewById(nav).performClick();
+        waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f.getView();
+        throw new AssertionError(cls);
+    }
+
+    /** opens the filter popup of this tab button and chooses a row */
+    private static void filter(View root, int button, int row) throws Exception {
+        root.findViewById(button).performClick();
+        RecyclerView names = (RecyclerView) popup().findViewById(R.id.rv_select_institute);
+        waitFor(() -> names.getAdapter().getItemCount() > row);
+        // closes and reopens it, as it may have been shown before the names arrived
+        root.findViewById(button).performClick();
+        root.findViewById(button).performClick();
+        clickRow((RecyclerView) popup().findViewById(R.id.rv_select_institute), row);
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void teacherTabListsByCategoryAndAFilterReloadsIt() throws Exception {
+        View root = tab(R.id.nav_szll, TeacherFragement.class);
+        waitFor(() -> shown(root).contains("体育"));
+        assertTrue(shown(root).contains("|艺术|姓名：王丽|教龄：12 年|学历：硕士|职称：高级教师|0.1km|立即预约|姓名：陈静|"));
+        assertTrue(shown(root).contains("|体育|姓名：李强|"));
+        filter(root, R.id.rl_by_distance, 1);
+        assertTrue(shown(popup()).startsWith("全部|1km|3km|"));
+        waitFor(() -> !shown(root).contains("陈静"));
+        assertTrue(shown(root).contains("|艺术|姓名：王丽|") && shown(root).contains("|姓名：孙悦|") && !shown(root).contains("体育"));
+    }
+
+    @Test
+    public void institutionTabListsByCategoryAndAFilterReloadsIt() throws Exception {
+        View root = tab(R.id.nav_edu, EduFragment.class);
+        waitFor(() -> shown(root).contains("体育"));
+        assertTrue(shown(root).contains("|艺术|小蜜蜂艺术培训中心|哈尔滨市南岗区西大直街118号|0.0km|七彩画室|"));
+        filter(root, R.id.rl_by_category, 1);
+        assertTrue(shown(popup()).startsWith("艺术|体育|语言|"));
+        waitFor(() -> !shown(root).contains("艺术"));
+        assertTrue(shown(root).endsWith("|体育|冠军少儿体育馆|哈尔滨市南岗区学府路52号|1.3km|"));
+    }
+
+    private static TeacherDetailActivity teacher(String id) throws Exception {
+        TeacherDetailActivity a = open(TeacherDetailActivity.class, new Intent().putExtra("teacher_id", id));
+        waitFor(() -> shown(a.findViewById(R.id.ll_teacher_info)).contains("王丽"));
+        return a;
+    }
+
+    @Test
+    public void teacherDetailShowsTheTeacherCollectsAndOpensBookingAndInstitution() throws Exception {
+        String user = login();
+        TeacherDetailActivity a = teacher("1");
+        assertTrue(shown(a.findViewById(R.id.ll_teacher_info)).startsWith("姓名：王丽|教龄：12年|学历：硕士|职称：高级教师|所属机构：小蜜蜂艺术培训中心|"));
+        ImageView star = (ImageView) a.findViewById(R.id.iv_sc);
+        star.performClick();
+        waitForToast("收藏成功");
+        JSONArray mine = post("info/my_collect", "user_id", user, "type", "1").getJSONArray("data");
+        assertEquals("1", mine.getJSONObject(0).getString("id"));
+        waitFor(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.top_sc1);
+        star.performClick();
+        waitForToast("取消收藏成功");
+        assertEquals(0, post("info/my_collect", "user_id", user, "type", "1").getJSONArray("data").length());
+        a.findViewById(R.id.btn_subscribe).performClick();
+        Intent book = next(a);
+        assertEquals("teacher", extra(book, SubscribeActivity.class, "type"));
+        assertEquals("1", book.getStringExtra("teacher_id"));
+        assertEquals("王丽", book.getStringExtra("name"));
+        a.findViewById(R.id.btn_check_institute_detail).performClick();
+        assertEquals("1", extra(next(a), InstituteDetailActivity.class, "institute_id"));
+    }
+
+    @Test
+    public void sharingATeacherReportsTheCancelOfTheShareSdk() throws Exception {
+        login();
+        TeacherDetailActivity a = teacher("1");
+        a.findViewById(R.id.iv_share).performClick();
+        assertTrue(click(popup(), "QQ"));
+        waitForToast("取消分享");
+    }
+
+    @Test
+    public void institutionDetailShowsBannerAndTabsFromTheServer() throws Exception {
+        login();
+        InstituteDetailActivity a = open(InstituteDetailActivity.class, new Intent().putExtra("institute_id", "1"));
+        waitFor(() -> ((TextView) a.findViewById(R.id.tv_local)).length() > 0);
+        ViewPager vp = (ViewPager) a.findViewById(R.id.vp);
+        vp.setCurrentItem(3);
+        waitFor(() -> shown(vp).contains("刘一诺"));
+        assertEquals("哈尔滨市南岗区西大直街118号|", shown(a.findViewById(R.id.tv_local)));
+        assertTrue(shown(vp).contains("少儿钢琴启蒙|￥180|"));
+        assertTrue(shown(vp).contains("姓名：王丽|教龄：12年|"));
+        assertTrue(shown(vp).contains("姓名：刘一诺|年龄：7岁|学历：小学一年级|学习课程：少儿钢琴启蒙|"));
+        ViewPager banner = (ViewPager) ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0);
+        banner.getChildAt(0).performClick();
+        Intent pics = next(a);
+        assertEquals(CheckPicActivity.class.getName(), pics.getComponent().getClassName());
+        assertEquals(Arrays.asList(server.url() + "media/inst1_1.png", server.url() + "media/inst1_2.png"), pics.getStringArrayListExtra("pics"));
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f instanceof GoodStudentFragment) clickRow((RecyclerView) f.getView(), 0);
+        assertEquals("1", extra(next(a), StudentActivity.class, "student_id"));
+    }
+
+    @Test
+    public void studentDetailShowsTheStudentAndOpensInstitutionAndTeacher() throws Exception {
+        StudentActivity a = open(StudentActivity.class, new Intent().putExtra("student_id", "2"));
+        waitFor(() -> shown(a.getWindow().getDecorView()).contains("王可欣"));
+        assertTrue(shown(a.getWindow().getDecorView()).contains("|王可欣|9岁|学历：|小学三年级|课程：|少儿中国舞|机构：|小蜜蜂艺术培训中心|教师：|孙悦|"));
+        assertEquals(1 + 3, ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount());
+        a.findViewById(R.id.btn_check_institute_detail).performClick();
+        assertEquals("1", extra(next(a), InstituteDetailActivity.class, "institute_id"));
+        a.findViewById(R.id.btn_check_teacher).performClick();
+        assertEquals("7", extra(next(a), TeacherDetailActivity.class, "teacher_id"));
+    }
+}
