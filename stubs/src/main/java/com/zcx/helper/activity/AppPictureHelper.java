@@ -20,6 +20,8 @@ import java.io.OutputStream;
 public abstract class AppPictureHelper {
 
     private static final int CAMERA = 0x7a01, ALBUM = 0x7a02, CROP = 0x7a03;
+    /** keeps two pictures taken within one millisecond apart */
+    private static int count;
 
     private ImageView target;
     /** the camera's or the crop's output file */
@@ -103,6 +105,6 @@ public abstract class AppPictureHelper {
 
     private static File newFile(Context context, String prefix) {
         File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
-        return new File(dir, prefix + "_" + System.currentTimeMillis() + ".jpg");
+        return new File(dir, prefix + "_" + System.currentTimeMillis() + "_" + (++count) + ".jpg");
     }
 }
