@@ -5,10 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lc.tgxm.activity.ForgetNextActivity;
 import com.lc.tgxm.activity.ForgetPwdActivity;
@@ -231,23 +228,9 @@ public class AccountTest extends AppTest {
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent intent = next(from);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return open(cls, intent);
+        return open(cls, started(from, cls));
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private static Fragment shown(MainNavigationActivity main) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,6 +3,10 @@ package com.lc.tgxm;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lc.tgxm.server.ApiServer;
 
@@ -20,6 +24,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +73,34 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** the intent of the screen this activity started, which must be of this class */
+    protected static Intent started(Activity activity, Class<?> cls) {
+        Intent intent = next(activity);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** the text view under view that shows this text, or null */
+    protected static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        TextView found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = withText(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    /** the row at this adapter position, scrolled into view once the list has it */
+    protected static View row(RecyclerView rv, int position) throws Exception {
+        waitFor(() -> {
+            if (rv.getAdapter().getItemCount() > position) rv.scrollToPosition(position);
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        });
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     protected static String newPhone() {
         return "139" + String.format("%08d", phones.incrementAndGet());
     }
@@ -93,7 +126,12 @@ public abstract class AppTest {
 
     /** a new student, logged in as the app does it after a login; returns the user id */
     protected static String login() throws Exception {
-        String phone = register("1", "123456");
+        return login("1");
+    }
+
+    /** a new user of this type, logged in as the app does it after a login; returns the user id */
+    protected static String login(String type) throws Exception {
+        String phone = register(type, "123456");
         String id = post("auth/login", "login", phone, "password", "123456").getString("user_id");
         BaseApplication.BasePreferences.putUserId(id);
         return id;

@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.lc.tgxm.TeacherInstituteTest.click;
-import static com.lc.tgxm.TeacherInstituteTest.extra;
 import static com.lc.tgxm.TeacherInstituteTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,12 +57,12 @@ public class BookingTest extends AppTest {
         waitForToast("取消收藏成功");
         assertEquals(0, collected(user));
         a.findViewById(R.id.btn_subscribe).performClick();
-        Intent book = next(a);
-        assertEquals("course", extra(book, SubscribeActivity.class, "type"));
+        Intent book = started(a, SubscribeActivity.class);
+        assertEquals("course", book.getStringExtra("type"));
         assertEquals("1", book.getStringExtra("course_id"));
         assertEquals("少儿钢琴启蒙", book.getStringExtra("name"));
         a.findViewById(R.id.tv_check_summery).performClick();
-        assertEquals("1", extra(next(a), TeacherDetailActivity.class, "teacher_id"));
+        assertEquals("1", started(a, TeacherDetailActivity.class).getStringExtra("teacher_id"));
 
         CourseDetailActivity noTeacher = course("6");
         assertEquals(View.INVISIBLE, noTeacher.findViewById(R.id.tv_check_summery).getVisibility());
@@ -80,7 +78,7 @@ public class BookingTest extends AppTest {
         assertTrue(text(a, R.id.et_contact).getText().toString().matches("139\\d{8}"));
         text(a, R.id.et_name).setText("张三");
         a.findViewById(R.id.rl_city).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertEquals("北京市北京市东城区", text(a, R.id.tv_city).getText().toString());
         a.findViewById(R.id.btn_submit_subscribe).performClick();
         waitForToast("预约成功");

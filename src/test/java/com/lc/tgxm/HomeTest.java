@@ -252,14 +252,6 @@ public class HomeTest extends AppTest {
         return ((TextView) v).getText().toString();
     }
 
-    /** the row at this adapter position, scrolled into view once the list has it */
-    private static View row(RecyclerView rv, int position) throws Exception {
-        waitFor(() -> {
-            if (rv.getAdapter().getItemCount() > position) rv.scrollToPosition(position);
-            return rv.findViewHolderForAdapterPosition(position) != null;
-        });
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** keeps the load-more row in view until it shows the end of the paging */
     private static void toEnd(RecyclerView rv) throws Exception {
@@ -271,9 +263,4 @@ public class HomeTest extends AppTest {
         });
     }
 
-    private static Intent started(Activity a, Class<?> cls) {
-        Intent i = next(a);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
-    }
 }

@@ -95,7 +95,7 @@ public class IdentityTest extends AppTest {
 
     @Test
     public void teacherCertificateUploadSendsCertificateAndExtraPhotos() throws Exception {
-        String id = MineTest.teacher();
+        String id = login("2");
         MineFragment mine = mine();
         View row = mine.getView().findViewById(R.id.rl_certificate);
         row.performClick();

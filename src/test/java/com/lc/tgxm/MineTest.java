@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.*;
 
@@ -44,7 +43,7 @@ public class MineTest extends AppTest {
         assertEquals("未实名", text(student, R.id.tv_sm));
         assertEquals(View.GONE, student.findViewById(R.id.rl_certificate).getVisibility());
 
-        teacher();
+        login("2");
         assertEquals(View.VISIBLE, mine().getView().findViewById(R.id.rl_certificate).getVisibility());
     }
 
@@ -103,7 +102,7 @@ public class MineTest extends AppTest {
         MySubscribeActivity screen = open(MySubscribeActivity.class);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_my_subscribe);
         waitFor(() -> list.getChildCount() == 1);
-        assertNotNull(find(list, "少儿钢琴启蒙"));
+        assertNotNull(withText(list, "少儿钢琴启蒙"));
         list.getChildAt(0).performClick();
         Intent detail = next(screen);
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -153,10 +152,10 @@ public class MineTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             RecyclerView list = lists[i] = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.rv_collect);
             String name = names[i];
-            waitFor(() -> find(list, name) != null);
+            waitFor(() -> withText(list, name) != null);
         }
         lists[0].getChildAt(0).performLongClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         waitForToast("取消收藏成功");
         waitFor(() -> lists[0].getAdapter().getItemCount() == 0);
         assertEquals(0, post("info/my_collect", "user_id", id, "type", "1").getJSONArray("data").length());
@@ -185,16 +184,11 @@ public class MineTest extends AppTest {
         screen.findViewById(R.id.submit_btn).performClick();
         waitFor(() -> shadowOf(screen.getApplication()).getLatestPopupWindow() != null);
         PopupWindow thanks = shadowOf(screen.getApplication()).getLatestPopupWindow();
-        assertNotNull(find(thanks.getContentView(), "感谢您的反馈"));
+        assertNotNull(withText(thanks.getContentView(), "感谢您的反馈"));
         thanks.dismiss();
         assertTrue(screen.isFinishing());
     }
 
-    static String teacher() throws Exception {
-        String id = post("auth/login", "login", register("2", "123456"), "password", "123456").getString("user_id");
-        BaseApplication.BasePreferences.putUserId(id);
-        return id;
-    }
 
     /** the main screen of the last mine() */
     static ActivityController<MainNavigationActivity> main;
@@ -217,7 +211,7 @@ public class MineTest extends AppTest {
     static void pick(Activity host, View trigger, File file) {
         shadowOf(host.getApplication()).grantPermissions(READ_PHONE_STATE, READ_EXTERNAL_STORAGE, CAMERA, WRITE_EXTERNAL_STORAGE);
         trigger.performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册中选择").performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册中选择").performClick();
         shadowOf(host).receiveResult(next(host), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
@@ -236,14 +230,4 @@ public class MineTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        TextView found = null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = find(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
-    }
 }

@@ -1,7 +1,6 @@
 package com.lc.tgxm;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.lc.tgxm.activity.GuideActivity;
 import com.lc.tgxm.activity.MainNavigationActivity;
@@ -9,7 +8,6 @@ import com.lc.tgxm.activity.WelcomeActivity;
 import com.lc.tgxm.fragment.HomeFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;

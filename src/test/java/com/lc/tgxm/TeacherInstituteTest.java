@@ -41,22 +41,8 @@ public class TeacherInstituteTest extends AppTest {
         return b.toString();
     }
 
-    /** clicks the view under root that shows this text */
-    static boolean click(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
-    }
 
-    static void clickRow(RecyclerView rv, int position) throws Exception {
-        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
 
-    static String extra(Intent intent, Class<?> cls, String key) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra(key);
-    }
 
     static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -81,7 +67,7 @@ public class TeacherInstituteTest extends AppTest {
         // closes and reopens it, as it may have been shown before the names arrived
         root.findViewById(button).performClick();
         root.findViewById(button).performClick();
-        clickRow((RecyclerView) popup().findViewById(R.id.rv_select_institute), row);
+        row((RecyclerView) popup().findViewById(R.id.rv_select_institute), row).performClick();
     }
 
     @Test
@@ -129,12 +115,12 @@ public class TeacherInstituteTest extends AppTest {
         waitForToast("取消收藏成功");
         assertEquals(0, post("info/my_collect", "user_id", user, "type", "1").getJSONArray("data").length());
         a.findViewById(R.id.btn_subscribe).performClick();
-        Intent book = next(a);
-        assertEquals("teacher", extra(book, SubscribeActivity.class, "type"));
+        Intent book = started(a, SubscribeActivity.class);
+        assertEquals("teacher", book.getStringExtra("type"));
         assertEquals("1", book.getStringExtra("teacher_id"));
         assertEquals("王丽", book.getStringExtra("name"));
         a.findViewById(R.id.btn_check_institute_detail).performClick();
-        assertEquals("1", extra(next(a), InstituteDetailActivity.class, "institute_id"));
+        assertEquals("1", started(a, InstituteDetailActivity.class).getStringExtra("institute_id"));
     }
 
     @Test
@@ -142,7 +128,7 @@ public class TeacherInstituteTest extends AppTest {
         login();
         TeacherDetailActivity a = teacher("1");
         a.findViewById(R.id.iv_share).performClick();
-        assertTrue(click(popup(), "QQ"));
+        withText(popup(), "QQ").performClick();
         waitForToast("取消分享");
     }
 
@@ -164,8 +150,8 @@ public class TeacherInstituteTest extends AppTest {
         assertEquals(CheckPicActivity.class.getName(), pics.getComponent().getClassName());
         assertEquals(Arrays.asList(server.url() + "media/inst1_1.png", server.url() + "media/inst1_2.png"), pics.getStringArrayListExtra("pics"));
         for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (f instanceof GoodStudentFragment) clickRow((RecyclerView) f.getView(), 0);
-        assertEquals("1", extra(next(a), StudentActivity.class, "student_id"));
+            if (f instanceof GoodStudentFragment) row((RecyclerView) f.getView(), 0).performClick();
+        assertEquals("1", started(a, StudentActivity.class).getStringExtra("student_id"));
     }
 
     @Test
@@ -175,8 +161,8 @@ public class TeacherInstituteTest extends AppTest {
         assertTrue(shown(a.getWindow().getDecorView()).contains("|王可欣|9岁|学历：|小学三年级|课程：|少儿中国舞|机构：|小蜜蜂艺术培训中心|教师：|孙悦|"));
         assertEquals(1 + 3, ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount());
         a.findViewById(R.id.btn_check_institute_detail).performClick();
-        assertEquals("1", extra(next(a), InstituteDetailActivity.class, "institute_id"));
+        assertEquals("1", started(a, InstituteDetailActivity.class).getStringExtra("institute_id"));
         a.findViewById(R.id.btn_check_teacher).performClick();
-        assertEquals("7", extra(next(a), TeacherDetailActivity.class, "teacher_id"));
+        assertEquals("7", started(a, TeacherDetailActivity.class).getStringExtra("teacher_id"));
     }
 }
