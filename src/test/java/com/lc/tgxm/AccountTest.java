@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.lc.tgxm.activity.DesclaimActivity;
 import com.lc.tgxm.activity.ForgetNextActivity;
 import com.lc.tgxm.activity.ForgetPwdActivity;
 import com.lc.tgxm.activity.LoginActivity;
@@ -56,16 +58,23 @@ public class AccountTest extends AppTest {
         LoginActivity login = open(LoginActivity.class);
         withText(login.getWindow().getDecorView(), "注册").performClick();
         RegActivity reg = follow(login, RegActivity.class);
+        click(reg, R.id.tv_desclaimer);
+        WebView page = (WebView) follow(reg, DesclaimActivity.class).findViewById(R.id.web);
+        assertEquals(server.url() + "info/disclaimer", shadowOf(page).getLastLoadedUrl());
         String phone = newPhone();
         fill(reg, R.id.et_name, phone);
         click(reg, R.id.tv_vcode);
         waitForToast("发送成功");
         assertFalse(reg.findViewById(R.id.tv_vcode).isEnabled());
         fill(reg, R.id.et_vcode, server.codeFor(phone), R.id.et_pwd, "abc123", R.id.et_pwd2, "abc123");
+        withText(reg.getWindow().getDecorView(), "老师").performClick();
         click(reg, R.id.btn_reg);
         waitForToast("注册成功");
         assertTrue(reg.isFinishing());
-        assertEquals(200, loginCode(phone, "abc123"));
+        fill(login, R.id.et_name, phone, R.id.et_pwd, "abc123");
+        click(login, R.id.btn_login);
+        waitForToast("登录成功");
+        assertEquals(2, BaseApplication.BasePreferences.getUserType());
     }
 
     @Test

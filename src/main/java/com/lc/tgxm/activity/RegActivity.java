@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lc.tgxm.BaseApplication;
@@ -60,6 +61,10 @@ public class RegActivity extends BaseActivity {
             case R.id.btn_reg:      //注册提交服务
                 regAction();
                 break;
+
+            case R.id.tv_desclaimer:    //免责声明
+                startVerifyActivity(DesclaimActivity.class);
+                break;
         }
     }
 
@@ -106,6 +111,8 @@ public class RegActivity extends BaseActivity {
             String pwd = etpwd.getTextString(etpwd2);
             String ensure = etpwd2.getTextString(etpwd);
             String code = ((EditText) findViewById(R.id.et_vcode)).getText().toString().trim();
+            RadioGroup rgType = (RadioGroup) findViewById(R.id.rg_type);
+            String userType = (String) findViewById(rgType.getCheckedRadioButtonId()).getTag();
 
             if (TextUtils.isEmpty(pwd)) {
                 UtilToast.show(this, "新密码不能为空");
@@ -129,7 +136,7 @@ public class RegActivity extends BaseActivity {
                 Log.i(TAG, "Do Register conn interface", name);
                 new PostRegister(name, pwd, code, 0, "", "", "",
                         BaseApplication.BasePreferences.getUserLongitude(),
-                        BaseApplication.BasePreferences.getUserLatitude(), "1", new AsyCallBack() {
+                        BaseApplication.BasePreferences.getUserLatitude(), userType, new AsyCallBack() {
                     @Override
                     public void onSuccess(String toast, int type, Object o) throws Exception {
                         super.onSuccess(toast, type, o);
