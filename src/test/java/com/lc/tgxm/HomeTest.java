@@ -133,7 +133,9 @@ public class HomeTest extends AppTest {
         RecyclerView rv = list(a, R.id.rv);
         AMap map = ((MapView) a.findViewById(R.id.map)).getMap();
         waitFor(() -> rv.getAdapter().getItemCount() == 8 && map.markers.size() == 8);
-        assertEquals("艺术", map.markers.get(0).getTitle());
+        assertEquals("小蜜蜂艺术培训中心", map.markers.get(0).getTitle());
+        map.onInfoWindowClickListener.onInfoWindowClick(map.markers.get(0));
+        assertEquals("1", started(a, InstituteDetailActivity.class).getStringExtra("institute_id"));
         EditText et = (EditText) a.findViewById(R.id.et_search);
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
@@ -141,9 +143,7 @@ public class HomeTest extends AppTest {
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> rv.getAdapter().getItemCount() == 1 && map.markers.size() == 1);
         assertEquals("游泳初级班", text(row(rv, 0), R.id.tv_title));
-        assertEquals("体育", map.markers.get(0).getTitle());
-        map.onInfoWindowClickListener.onInfoWindowClick(map.markers.get(0));
-        assertEquals("2", started(a, InstituteDetailActivity.class).getStringExtra("institute_id"));
+        assertEquals("冠军少儿体育馆", map.markers.get(0).getTitle());
         row(rv, 0).performClick();
         assertEquals("3", started(a, CourseDetailActivity.class).getStringExtra("course_id"));
     }

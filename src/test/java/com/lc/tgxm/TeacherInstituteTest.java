@@ -19,6 +19,8 @@ import com.lc.tgxm.fragment.EduFragment;
 import com.lc.tgxm.fragment.GoodStudentFragment;
 import com.lc.tgxm.fragment.TeacherFragement;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -84,10 +86,14 @@ public class TeacherInstituteTest extends AppTest {
     }
 
     @Test
-    public void institutionTabListsByCategoryAndAFilterReloadsIt() throws Exception {
+    @Config(qualifiers = "h1600dp")
+    public void institutionTabListsByCategoryLoadsMoreAndAFilterReloadsIt() throws Exception {
         View root = tab(R.id.nav_edu, EduFragment.class);
         waitFor(() -> shown(root).contains("体育"));
         assertTrue(shown(root).contains("|艺术|小蜜蜂艺术培训中心|哈尔滨市南岗区西大直街118号|0.0km|七彩画室|"));
+        ((BGARefreshLayout) root.findViewById(R.id.bga_refresh)).beginLoadingMore();
+        waitFor(() -> shown(root).contains("博学堂学科辅导"));
+        assertEquals(1, shown(root).split("七彩画室").length - 1);
         filter(root, R.id.rl_by_category, 1);
         assertTrue(shown(popup()).startsWith("艺术|体育|语言|"));
         waitFor(() -> !shown(root).contains("艺术"));

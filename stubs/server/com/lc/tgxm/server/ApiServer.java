@@ -186,7 +186,7 @@ public class ApiServer implements HttpHandler {
                     Object cate = find("institutions", c.get("institutions_id")).get("cate_id");
                     if (str(c, "name").contains(q))
                         l.add(put(pick(c, "id name rate"), "avatar", avatar(c), "subscribe", booked("c", c) ? 1 : 0, "longitude", pos(c)[0], "latitude", pos(c)[1],
-                                "cate", put(new LinkedHashMap<>(), "id", c.get("institutions_id"), "cate_name", str(find("categories", cate), "name"), "cate_icon", media("cate" + cate))));
+                                "cate", put(new LinkedHashMap<>(), "id", c.get("institutions_id"), "cate_name", str(find("institutions", c.get("institutions_id")), "name"), "cate_icon", media("cate" + cate))));
                 }
                 return ok("成功", "data", page(l, 20));
             }
@@ -404,8 +404,7 @@ public class ApiServer implements HttpHandler {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> m : all(kind))
             if (filter.equals("distance_id") ? within(m, s(filter)) : filter.isEmpty() || !given(s(filter)) || s(filter).equals(str(m, filter))) l.add(m);
-        Comparator<Map<String, Object>> by = filter.equals("distance_id") ? Comparator.comparingInt(this::distance) : Comparator.comparingInt(m -> num(str(m, "cate_id")));
-        l.sort(by.thenComparingInt(m -> num(str(m, "id"))));
+        l.sort(Comparator.<Map<String, Object>>comparingInt(m -> num(str(m, "cate_id"))).thenComparingInt(m -> num(str(m, "id"))));
         Map<String, List<Object>> g = new LinkedHashMap<>();
         for (Map<String, Object> m : page(l, PAGE))
             g.computeIfAbsent(str(m, "cate_id"), k -> new ArrayList<>()).add(kind.equals("teachers") ? teacherRow(m)
