@@ -183,10 +183,11 @@ public class ApiServer implements HttpHandler {
                 String q = s("course_name").isEmpty() ? s("name") : s("course_name");
                 List<Object> l = new ArrayList<>();
                 for (Map<String, Object> c : all("courses")) {
-                    Object cate = find("institutions", c.get("institutions_id")).get("cate_id");
+                    Map<String, Object> inst = find("institutions", c.get("institutions_id"));
+                    Object cate = inst.get("cate_id");
                     if (str(c, "name").contains(q))
                         l.add(put(pick(c, "id name rate"), "avatar", avatar(c), "subscribe", booked("c", c) ? 1 : 0, "longitude", pos(c)[0], "latitude", pos(c)[1],
-                                "cate", put(new LinkedHashMap<>(), "id", c.get("institutions_id"), "cate_name", str(find("institutions", c.get("institutions_id")), "name"), "cate_icon", media("cate" + cate))));
+                                "cate", put(new LinkedHashMap<>(), "id", c.get("institutions_id"), "cate_name", str(inst, "name"), "cate_icon", media("cate" + cate))));
                 }
                 return ok("成功", "data", page(l, 20));
             }
