@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.*;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+
 import com.lc.tgxm.activity.IdentifyActivity;
 import com.lc.tgxm.activity.IdentifyApplyActivity;
 import com.lc.tgxm.activity.PicUploadActivity;
@@ -38,7 +40,10 @@ public class IdentityTest extends AppTest {
         fill(apply, "王小明", phone, null, ID);
         apply.findViewById(R.id.tv_get_code).performClick();
         File front = photo("front"), back = photo("back");
-        pick(apply, apply.findViewById(R.id.iv_identify_pic), front);
+        ImageView shown = (ImageView) apply.findViewById(R.id.iv_identify_pic);
+        pick(apply, shown, front);
+        waitFor(() -> shown.getDrawable() instanceof GlideBitmapDrawable
+                && shown.getDrawable().getIntrinsicWidth() == MineTest.PHOTO_WIDTH);
         pick(apply, apply.findViewById(R.id.iv_identify_pic1), back);
         submitWithTheSentCode(apply, phone);
         waitForToast("提交成功，请等待审核");

@@ -20,8 +20,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -215,8 +218,15 @@ public class MineTest extends AppTest {
         shadowOf(host).receiveResult(next(host), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
+    static final int PHOTO_WIDTH = 37;
+
+    /** a real picture, one pixel high, of its own colour */
     static File photo(String name) throws Exception {
-        return Files.write(Files.createTempFile(name, ".jpg"), (name + System.nanoTime()).getBytes()).toFile();
+        BufferedImage image = new BufferedImage(PHOTO_WIDTH, 1, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, (int) System.nanoTime());
+        File file = Files.createTempFile(name, ".jpg").toFile();
+        ImageIO.write(image, "png", file);
+        return file;
     }
 
     /** a GET's body, null unless 200 */
