@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.*;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-
 import com.lc.tgxm.activity.IdentifyActivity;
 import com.lc.tgxm.activity.IdentifyApplyActivity;
 import com.lc.tgxm.activity.PicUploadActivity;
