@@ -157,7 +157,9 @@ public class AccountTest extends AppTest {
         check(reg, R.id.btn_reg, "密码不能小于6位", R.id.et_pwd, "12345", R.id.et_pwd2, "12345");
         check(reg, R.id.btn_reg, "密码含有非法字符", R.id.et_pwd, "abc_123", R.id.et_pwd2, "abc_123");
         check(reg, R.id.btn_reg, "验证码不能为空", R.id.et_pwd, "123456", R.id.et_pwd2, "123456", R.id.et_vcode, "");
-        check(reg, R.id.btn_reg, "短信验证码不正确", R.id.et_vcode, "000000");
+        fill(reg, R.id.et_vcode, "000000");
+        click(reg, R.id.btn_reg);
+        waitForToast("验证码错误");
         assertEquals(400, loginCode(phone, "123456"));
     }
 
@@ -175,8 +177,6 @@ public class AccountTest extends AppTest {
         check(forget, R.id.btn_next, "验证码不能为空", R.id.et_name, phone, R.id.et_vcode, "");
         click(forget, R.id.get_vcode);
         waitForToast("发送成功");
-        check(forget, R.id.btn_next, "短信验证码不正确", R.id.et_vcode, "000000");
-        assertNull(next(forget));
 
         ForgetNextActivity step = open(ForgetNextActivity.class,
                 new Intent().putExtra("login", phone).putExtra("sms_code", server.codeFor(phone)));

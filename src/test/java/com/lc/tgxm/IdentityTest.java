@@ -44,6 +44,10 @@ public class IdentityTest extends AppTest {
         waitFor(() -> shown.getDrawable() instanceof GlideBitmapDrawable
                 && shown.getDrawable().getIntrinsicWidth() == MineTest.PHOTO_WIDTH);
         pick(apply, apply.findViewById(R.id.iv_identify_pic1), back);
+        fill(apply, null, null, "000000", null);
+        apply.findViewById(R.id.btn_submit_idnetify).performClick();
+        waitForToast("验证码错误");
+        assertFalse(apply.isFinishing());
         submitWithTheSentCode(apply, phone);
         waitForToast("提交成功，请等待审核");
         assertTrue(apply.isFinishing());
@@ -83,8 +87,6 @@ public class IdentityTest extends AppTest {
         }
         fill(apply, "王小明", phone, "", ID);
         expect(apply, "验证码不能为空");
-        fill(apply, null, null, "000000", null);
-        expect(apply, "验证码不正确");
         fill(apply, null, null, null, "");
         apply.findViewById(R.id.tv_get_code).performClick();
         submitWithTheSentCode(apply, phone);
@@ -148,14 +150,12 @@ public class IdentityTest extends AppTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** submits with the server's last code until the app has its code too */
+    /** submits with the server's last code, once the server has sent it */
     private static void submitWithTheSentCode(Activity apply, String phone) throws Exception {
-        waitFor(() -> {
-            fill(apply, null, null, server.codeFor(phone), null);
-            ShadowToast.reset();
-            apply.findViewById(R.id.btn_submit_idnetify).performClick();
-            return !"验证码不正确".equals(ShadowToast.getTextOfLatestToast());
-        });
+        waitFor(() -> server.codeFor(phone) != null);
+        fill(apply, null, null, server.codeFor(phone), null);
+        ShadowToast.reset();
+        apply.findViewById(R.id.btn_submit_idnetify).performClick();
     }
 
     /** the server's stored upload of this user's field */

@@ -120,6 +120,7 @@ public class RequestTest extends AppTest {
         assertEquals(Arrays.asList("fail 账号或密码错误", "end"), run(new PostAuthLogin(phone, "654321", wrong), wrong));
         Rec<Object> code = new Rec<>();
         assertEquals(Arrays.asList("fail 用户不存在", "end"), run(new PostSendCode(newPhone(), "2", code), code));
+        assertFalse(post("register/send_code", "login", phone, "type", "2").has("sms_code"));
 
         Rec<SubscribeInfo> ins = new Rec<>();
         assertEquals(Arrays.asList("ok 成功", "end"), run(new PostSubscribeIns(ok.result.getUser_id(), ins), ins));

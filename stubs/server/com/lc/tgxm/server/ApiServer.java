@@ -126,7 +126,8 @@ public class ApiServer implements HttpHandler {
                 int code = 100000 + random.nextInt(900000);
                 codes.put(type + ":" + login, "" + code);
                 lastCodes.put(login, "" + code);
-                return ok("验证码已发送", "sms_code", code);
+                System.out.println("SMS " + login + ": " + code);  // stands in for the SMS; the reply holds no code
+                return ok("验证码已发送");
             }
             case "register/login": {
                 String login = s("login"), type = s("type");

@@ -31,8 +31,6 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     @BoundView(R.id.btn_next)
     Button btnNext;
 
-    private String mCode;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,8 +61,6 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     public void onSuccess(String toast, int type, Object o) throws Exception {
                         super.onSuccess(toast, type, o);
                         UtilToast.show(ForgetPwdActivity.this, "发送成功");
-                        int code = (int) o;
-                        mCode = code + "";
                         //开始发送倒计时
                         getVcode.startCountDown();
                     }
@@ -89,10 +85,6 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 }
                 if (TextUtils.isEmpty(code)) {
                     UtilToast.show(ForgetPwdActivity.this, "验证码不能为空");
-                    break;
-                }
-                if (!code.equals(mCode)) {
-                    UtilToast.show(ForgetPwdActivity.this, "短信验证码不正确");
                     break;
                 }
                 Intent intent = new Intent();

@@ -54,7 +54,6 @@ public class IdentifyApplyActivity extends AppV4PictureActivity implements View.
     private EditText et_num;
     private AppGetVerification tv_get_code;
     private String img;
-    private String mCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -248,8 +247,6 @@ public class IdentifyApplyActivity extends AppV4PictureActivity implements View.
                     UtilToast.show(IdentifyApplyActivity.this, "手机号码格式不正确");
                 }else if(TextUtils.isEmpty(code)){
                     UtilToast.show(IdentifyApplyActivity.this, "验证码不能为空");
-                } else if (!code.equals(mCode)) {
-                    UtilToast.show(IdentifyApplyActivity.this, "验证码不正确");
                 } else if (TextUtils.isEmpty(num)) {
                     UtilToast.show(IdentifyApplyActivity.this, "身份证号码不能为空");
                 } else if(!new IdcardValidator().isValidatedAllIdcard(num)){
@@ -280,7 +277,7 @@ public class IdentifyApplyActivity extends AppV4PictureActivity implements View.
 
     private void submit(String uname, String uphone, String num) {
         String userId = BaseApplication.BasePreferences.getUserId();
-        new PostInfoRoleName(userId, pics, uname, uphone, num, mCode, "1", new AsyCallBack() {
+        new PostInfoRoleName(userId, pics, uname, uphone, num, et_check_code.getText().toString().trim(), "1", new AsyCallBack() {
             @Override
             public void onSuccess(String toast, int type, Object o) throws Exception {
                 super.onSuccess(toast, type, o);
@@ -304,8 +301,6 @@ public class IdentifyApplyActivity extends AppV4PictureActivity implements View.
             @Override
             public void onSuccess(String toast, int type, Object o) throws Exception {
                 super.onSuccess(toast, type, o);
-                int code = (int) o;
-                mCode = code + "";
             }
 
             @Override

@@ -23,7 +23,6 @@ public class RegActivity extends BaseActivity {
 
     private AppUsername etName;
     private TextView tvGetVcode;
-    private String mCode;
 
     private CountDownTimer countTime = new CountDownTimer(61* 1000, 1000) {
         @Override
@@ -49,6 +48,12 @@ public class RegActivity extends BaseActivity {
 
         etName = (AppUsername) findViewById(R.id.et_name);
         tvGetVcode = (TextView) findViewById(R.id.tv_vcode);
+    }
+
+    @Override
+    protected void onDestroy() {
+        countTime.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -80,7 +85,6 @@ public class RegActivity extends BaseActivity {
                 public void onSuccess(String toast, int type, Object o) throws Exception {
                     super.onSuccess(toast, type, o);
                     if (o instanceof Integer) {
-                        mCode = o + "";
                         UtilToast.show(RegActivity.this, "发送成功");
                         countTime.start();
                         tvGetVcode.setEnabled(false);
@@ -130,8 +134,6 @@ public class RegActivity extends BaseActivity {
                 UtilToast.show(this, "密码含有非法字符");
             }else if (TextUtils.isEmpty(code)) {
                 UtilToast.show(this, "验证码不能为空");
-            }else if (!code.equals(mCode)) {
-                UtilToast.show(this, "短信验证码不正确");
             }else {
                 Log.i(TAG, "Do Register conn interface", name);
                 new PostRegister(name, pwd, code, 0, "", "", "",

@@ -21,7 +21,7 @@ public class PostSendCode extends BaseAsyPost {
     protected Object parser(JSONObject sourceObject) {
         try {
             if (sourceObject.getInt("code") == 200) {
-                return sourceObject.getInt("sms_code");
+                return sourceObject.getInt("code");  // the code itself reaches the user by SMS only
             } else if (sourceObject.optInt("code") == 400) {
                 return sourceObject.optString("message");
             }
