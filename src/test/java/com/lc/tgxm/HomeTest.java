@@ -109,6 +109,12 @@ public class HomeTest extends AppTest {
         assertEquals("1", started(s, CourseDetailActivity.class).getStringExtra("course_id"));
         row(rv, 1).performClick();
         assertEquals(2, ((HomeArticleBean) started(s, PassageDetailActivity.class).getSerializableExtra("haha")).getId());
+
+        RecyclerView more = list(openThenOffline(SearchActivity.class, new Intent().putExtra("name", "学").putExtra("id", "0")), R.id.rv);
+        retryFailedPage(more, 4);
+        toEnd(more);
+        assertEquals(5 + 1, more.getAdapter().getItemCount());
+        assertEquals("开学前的学习习惯养成", text(row(more, 4), R.id.tv_title));
     }
 
     @Test
@@ -125,6 +131,7 @@ public class HomeTest extends AppTest {
         assertEquals("8", started(a, CourseDetailActivity.class).getStringExtra("course_id"));
         row(rv, 1).findViewById(R.id.bt_subscribe).performClick();
         assertEquals("8", started(a, SubscribeActivity.class).getStringExtra("course_id"));
+        failedRefreshEnds(a);
     }
 
     @Test
@@ -160,11 +167,13 @@ public class HomeTest extends AppTest {
         assertEquals("1", started(a, CourseDetailActivity.class).getStringExtra("course_id"));
         row(rv, 0).performClick();
         assertEquals("1", started(a, InstituteDetailActivity.class).getStringExtra("institute_id"));
+        failedRefreshEnds(a);
     }
 
     @Test
     public void videoListShowsAllVideos() throws Exception {
-        RecyclerView rv = list(open(VideoRegionActivity.class), R.id.rv);
+        RecyclerView rv = list(openThenOffline(VideoRegionActivity.class, new Intent()), R.id.rv);
+        retryFailedPage(rv, 4);
         toEnd(rv);
         assertEquals(5 + 1, rv.getAdapter().getItemCount());
         assertEquals("豆豆妈妈", text(row(rv, 0), R.id.tv_cover_name));
@@ -174,13 +183,15 @@ public class HomeTest extends AppTest {
     @Test
     public void articlesPageToTheEndAndOpenTheDetail() throws Exception {
         login();
-        PassageActivity a = open(PassageActivity.class);
+        PassageActivity a = openThenOffline(PassageActivity.class, new Intent());
         RecyclerView rv = list(a, R.id.rv_passage);
+        retryFailedPage(rv, 4);
         toEnd(rv);
         assertEquals(5 + 1, rv.getAdapter().getItemCount());
         assertEquals("开学前的学习习惯养成", text(row(rv, 4), R.id.tv_title));
         row(rv, 4).performClick();
         assertEquals(5, ((HomeArticleBean) started(a, PassageDetailActivity.class).getSerializableExtra("haha")).getId());
+        failedRefreshEnds(a);
     }
 
     @Test
@@ -245,6 +256,31 @@ public class HomeTest extends AppTest {
 
     private static RecyclerView list(Activity a, int id) {
         return (RecyclerView) a.findViewById(id);
+    }
+
+    /** opens the screen while the server (whose handle() is synchronized) holds back the first answer; later requests fail */
+    private static <T extends Activity> T openThenOffline(Class<T> cls, Intent intent) {
+        T a;
+        synchronized (server) {
+            a = open(cls, intent);
+        }
+        System.setProperty("tgxm.server", "http://127.0.0.1:1/");
+        return a;
+    }
+
+    /** waits for the load-more row at this position to show the failure, then taps it with the server back */
+    private static void retryFailedPage(RecyclerView rv, int position) throws Exception {
+        waitFor(() -> "加载失败，点击重试".equals(((TextView) row(rv, position)).getText().toString()));
+        System.setProperty("tgxm.server", server.url());
+        row(rv, position).performClick();
+    }
+
+    /** a pull-to-refresh whose request fails stops refreshing */
+    private static void failedRefreshEnds(Activity a) throws Exception {
+        System.setProperty("tgxm.server", "http://127.0.0.1:1/");
+        BGARefreshLayout layout = (BGARefreshLayout) a.findViewById(R.id.refresh_layout);
+        layout.beginRefreshing();
+        waitFor(() -> layout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
     }
 
     private static String text(Object parent, int id) {

@@ -64,6 +64,7 @@ public class NewestActivity extends BaseAActivity implements BGARefreshLayout.BG
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                refreshLayout.endRefreshing();
             }
         }).execute(this, true);
     }

@@ -70,6 +70,10 @@ public class PassageActivity extends BaseActivity implements BGARefreshLayout.BG
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
                 UtilToast.show(PassageActivity.this, toast);
+                if (isLoadMore) {
+                    currpage--;
+                }
+                refreshLayout.endRefreshing();
                 adapter.loadMoreFail();
             }
         }).execute(this,false);

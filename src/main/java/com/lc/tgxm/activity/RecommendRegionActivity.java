@@ -64,6 +64,10 @@ public class RecommendRegionActivity extends BaseActivity implements BGARefreshL
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                if (loadMore) {
+                    currpage--;
+                }
+                refreshLayout.endRefreshing();
                 adapter.loadMoreFail();
             }
         }).execute(this, true);

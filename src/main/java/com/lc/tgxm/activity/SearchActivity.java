@@ -64,6 +64,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
                 UtilToast.show(SearchActivity.this, toast);
+                currpage = page - 1;
                 adapter.loadMoreFail();
             }
         }).execute(this, page == 1);

@@ -62,6 +62,9 @@ public class VideoRegionActivity extends BaseAActivity implements BGARefreshLayo
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                if (loadMore) {
+                    currpage--;
+                }
                 refreshLayout.endRefreshing();
                 adapter.loadMoreFail();
             }
