@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.lc.tgxm.TeacherInstituteTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,12 @@ public class BookingTest extends AppTest {
         assertEquals(View.INVISIBLE, noTeacher.findViewById(R.id.tv_check_summery).getVisibility());
         noTeacher.findViewById(R.id.tv_check_summery).performClick();
         assertEquals("没有教师简介", ShadowToast.getTextOfLatestToast());
+
+        System.setProperty("tgxm.server", "http://127.0.0.1:1/");
+        CourseDetailActivity failed = open(CourseDetailActivity.class, new Intent().putExtra("course_id", "1"));
+        waitForToast("网络异常");
+        failed.findViewById(R.id.tv_check_summery).performClick();
+        assertNull(next(failed));
     }
 
     @Test

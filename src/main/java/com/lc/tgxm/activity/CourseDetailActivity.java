@@ -134,9 +134,9 @@ public class CourseDetailActivity extends BaseAActivity {
         tvCheckSummery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (teacher_id.equals("0")){
+                if ("0".equals(teacher_id)){
                     UtilToast.show(CourseDetailActivity.this,"没有教师简介");
-                } else {
+                } else if (teacher_id != null) {
                     startVerifyActivity(TeacherDetailActivity.class, new Intent().putExtra("teacher_id", teacher_id));
                 }
 
@@ -175,6 +175,7 @@ public class CourseDetailActivity extends BaseAActivity {
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                UtilToast.show(CourseDetailActivity.this, "取消收藏失败");
             }
         }).execute(this, false);
 

@@ -182,6 +182,7 @@ public class TeacherDetailActivity extends BaseAActivity implements View.OnClick
                     bundle.putString("teacher_id", id);
                     teacherMienFragment.setArguments(bundle);
                     teacherSummeryFragment.setArguments(bundle);
+                    fragments.clear();
                     fragments.add(teacherMienFragment);
                     fragments.add(teacherSummeryFragment);
                     TeacherPageAdapter pageAdapter = new TeacherPageAdapter(getSupportFragmentManager(), titles, fragments);
@@ -410,6 +411,7 @@ public class TeacherDetailActivity extends BaseAActivity implements View.OnClick
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                UtilToast.show(TeacherDetailActivity.this, "取消收藏失败");
             }
         }).execute(this, false);
     }

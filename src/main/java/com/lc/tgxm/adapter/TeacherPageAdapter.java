@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * 教师详情的页签（页数按标题计：页面每次刷新都会再往 fragments 里加一组）
+ * 教师详情的页签（页数按标题计）
  */
 public class TeacherPageAdapter extends FragmentPagerAdapter {
     private List<String> titles;
