@@ -26,6 +26,7 @@ import java.util.TimerTask;
  */
 public class AdviceActivity extends BaseActivity implements View.OnClickListener {
     private EditText advice_edit;
+    private PopupWindow popu;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,10 +56,11 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    finish();
+                                    popu.dismiss();
                                 }
                             });
                         }
@@ -76,7 +78,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
     //弹出popupWindow
     private void showPopu() {
         View view = LayoutInflater.from(this).inflate(R.layout.popu_thanks, null);
-        final PopupWindow popu = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        popu = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         popu.setTouchable(true);
         popu.setOutsideTouchable(true);
         popu.setFocusable(true);
