@@ -50,26 +50,26 @@ public class BasePreferences extends AppPreferences {
 
     // 保存用户收藏的文章id
     public void collectArticle(int article_id){
-        putBoolean(article_id+"",true);
+        putBoolean("article_"+article_id,true);
     }
     public Boolean isCollectArticle(int article_id){
-        return getBoolean(article_id+"",false);
+        return getBoolean("article_"+article_id,false);
     }
 
     // 保存用户收藏的课程id
     public void collectCourse(String course_id){
-        putBoolean(course_id,true);
+        putBoolean("course_"+course_id,true);
     }
     public Boolean isCollectCourse(String course_id){
-        return getBoolean(course_id,false);
+        return getBoolean("course_"+course_id,false);
     }
 
     // 保存用户收藏的老师id
     public void collectTeacher(String teacher_id){
-        putBoolean(teacher_id,true);
+        putBoolean("teacher_"+teacher_id,true);
     }
     public Boolean isCollectTeacher(String teacher_id){
-        return getBoolean(teacher_id,false);
+        return getBoolean("teacher_"+teacher_id,false);
     }
 
 

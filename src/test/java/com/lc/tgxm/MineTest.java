@@ -165,6 +165,14 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void aCollectedCourseLeavesTheTeacherAndArticleWithItsIdUncollected() {
+        BaseApplication.BasePreferences.collectCourse("3");
+        assertTrue(BaseApplication.BasePreferences.isCollectCourse("3"));
+        assertFalse(BaseApplication.BasePreferences.isCollectTeacher("3"));
+        assertFalse(BaseApplication.BasePreferences.isCollectArticle(3));
+    }
+
+    @Test
     public void aboutContactSettingsVersionAndFeedback() throws Exception {
         login();
         WebView about = (WebView) open(AboutUsActivity.class).findViewById(R.id.web);
