@@ -1,5 +1,6 @@
 package com.lc.tgxm;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -7,17 +8,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lc.tgxm.activity.CheckPicActivity;
 import com.lc.tgxm.activity.InstituteDetailActivity;
 import com.lc.tgxm.activity.MainNavigationActivity;
 import com.lc.tgxm.activity.StudentActivity;
 import com.lc.tgxm.activity.SubscribeActivity;
 import com.lc.tgxm.activity.TeacherDetailActivity;
+import com.lc.tgxm.adapter.EduInstitutionAdapter;
+import com.lc.tgxm.adapter.TeacherAdapter;
 import com.lc.tgxm.fragment.EduFragment;
 import com.lc.tgxm.fragment.GoodStudentFragment;
 import com.lc.tgxm.fragment.TeacherFragement;
+import com.lc.tgxm.model.InstitutionBean;
+import com.lc.tgxm.model.TeacherBaseBean;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -98,6 +105,32 @@ public class TeacherInstituteTest extends AppTest {
         assertTrue(shown(popup()).startsWith("艺术|体育|语言|"));
         waitFor(() -> !shown(root).contains("艺术"));
         assertTrue(shown(root).endsWith("|体育|冠军少儿体育馆|哈尔滨市南岗区学府路52号|1.3km|"));
+    }
+
+    @Test
+    public void aCategoryRowBoundAgainKeepsOneGapUnderEachOfItsItems() {
+        TeacherBaseBean.TeacherModel t = new TeacherBaseBean.TeacherModel("1", "王丽", "", "12", "5", "硕士", "", "", "100", "高级教师", "0");
+        assertEquals(3, gapAfterTwoBinds(new TeacherAdapter(0, Arrays.asList(new TeacherBaseBean("1", "艺术", Arrays.asList(t, t), 2)))));
+        InstitutionBean.InstiModel i = new InstitutionBean.InstiModel("1", "七彩画室", "5", "", "100", "");
+        assertEquals(3, gapAfterTwoBinds(new EduInstitutionAdapter(0, Arrays.asList(new InstitutionBean(1, "1", "艺术", Arrays.asList(i, i))))));
+    }
+
+    /** binds the first category twice to one row view, as a list does when it reuses the view; the gap under its first item */
+    private static int gapAfterTwoBinds(RecyclerView.Adapter<BaseViewHolder> adapter) {
+        Context c = RuntimeEnvironment.getApplication();
+        LinearLayout row = new LinearLayout(c);
+        TextView tag = new TextView(c);
+        tag.setId(R.id.tv_tag);
+        RecyclerView nested = new RecyclerView(c);
+        nested.setId(R.id.item_rv);
+        row.addView(tag);
+        row.addView(nested);
+        BaseViewHolder holder = new BaseViewHolder(row);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 0);
+        nested.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        nested.layout(0, 0, 720, nested.getMeasuredHeight());
+        return nested.getLayoutManager().getBottomDecorationHeight(nested.getChildAt(0));
     }
 
     private static TeacherDetailActivity teacher(String id) throws Exception {

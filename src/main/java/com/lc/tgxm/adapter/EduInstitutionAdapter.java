@@ -23,6 +23,8 @@ import com.zcx.helper.scale.ScaleScreenHelperFactory;
 import java.util.List;
 
 public class EduInstitutionAdapter extends BaseQuickAdapter<InstitutionBean, BaseViewHolder> {
+    private SpaceItemDecoration decoration = new SpaceItemDecoration(3);
+
     public EduInstitutionAdapter(int layoutResId, List<InstitutionBean> data) {
         super(layoutResId, data);
     }
@@ -39,7 +41,8 @@ public class EduInstitutionAdapter extends BaseQuickAdapter<InstitutionBean, Bas
         helper.setText(R.id.tv_tag,item.getCate());
         RecyclerView recyclerView=(RecyclerView) helper.getView(R.id.item_rv);
         recyclerView.setLayoutManager(new FullyLinearLayoutManager(mContext));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(3));
+        recyclerView.removeItemDecoration(decoration);
+        recyclerView.addItemDecoration(decoration);
         ItemAdapter adapter=new ItemAdapter(R.layout.item_institution_recycler_item,item.getInstiModel());
         recyclerView.setAdapter(adapter);
 

@@ -31,6 +31,7 @@ import com.zcx.helper.scale.ScaleScreenHelperFactory;
 import java.util.List;
 
 public class TeacherAdapter extends BaseQuickAdapter<TeacherBaseBean, BaseViewHolder> {
+	private SpaceItemDecoration decoration = new SpaceItemDecoration(3);
 
 	public TeacherAdapter(@LayoutRes int layoutResId, @Nullable List<TeacherBaseBean> data) {
 		super(layoutResId, data);
@@ -47,7 +48,8 @@ public class TeacherAdapter extends BaseQuickAdapter<TeacherBaseBean, BaseViewHo
 		helper.setText(R.id.tv_tag, item.getCate());
 		RecyclerView rv = helper.getView(R.id.item_rv);
 		rv.setLayoutManager(new FullyLinearLayoutManager(mContext));
-		rv.addItemDecoration(new SpaceItemDecoration(3));
+		rv.removeItemDecoration(decoration);
+		rv.addItemDecoration(decoration);
 		ItemAdapter adapter = new ItemAdapter(R.layout.item_teacher_recycler_item, item.getList());
 		rv.setAdapter(adapter);
 
