@@ -1,8 +1,10 @@
 package com.lc.tgxm;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,14 +17,22 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.lc.tgxm.activity.*;
+import com.lc.tgxm.adapter.HomeAdapter;
 import com.lc.tgxm.model.HomeArticleBean;
+import com.lc.tgxm.model.RecommendBean;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -169,6 +179,51 @@ public class HomeTest extends AppTest {
         assertEquals(5 + 1, rv.getAdapter().getItemCount());
         assertEquals("豆豆妈妈", text(row(rv, 0), R.id.tv_cover_name));
         assertEquals("我的第一幅水彩画", text(row(rv, 4), R.id.tv_title));
+    }
+
+    @Test
+    public void aTappedVideoCoverShowsAgainWhenItsRowIsReusedForAnotherVideo() throws Exception {
+        login();
+        coverShowsAgain(list(open(VideoRegionActivity.class), R.id.rv), 0, 1);
+        RecyclerView newest = list(open(NewestActivity.class), R.id.rv_newest);
+        waitFor(() -> newest.getAdapter().getItemCount() == 9);
+        coverShowsAgain(newest, 2, 5);
+    }
+
+    /** taps the video cover in this row, then binds the row's view to the other video, as scrolling does */
+    private static void coverShowsAgain(RecyclerView rv, int tapped, int other) throws Exception {
+        View row = row(rv, tapped);
+        JCVideoPlayer player = (JCVideoPlayer) row.findViewById(R.id.player);
+        row.findViewById(R.id.rl_cover).performClick();
+        assertEquals(View.GONE, row.findViewById(R.id.rl_cover).getVisibility());
+        String tappedUrl = player.url;
+        rv.getAdapter().bindViewHolder(rv.findViewHolderForAdapterPosition(tapped), other);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rl_cover).getVisibility());
+        assertNotEquals(tappedUrl, player.url);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
+    }
+
+    @Test
+    public void aHeadViewAddedToTheHomeAdapterShowsAboveItsItems() {
+        Context c = RuntimeEnvironment.getApplication();
+        List<RecommendBean> items = new ArrayList<>(Arrays.asList(new RecommendBean(1, "6", "", "未来之星围棋社", "", "", "5", "0", "")));
+        HomeAdapter adapter = new HomeAdapter(items, c);
+        RecyclerView rv = new RecyclerView(c);
+        rv.setLayoutManager(new LinearLayoutManager(c));
+        rv.setAdapter(adapter);
+        layout(rv);
+        View head = new TextView(c);
+        adapter.addHeadView(head);
+        layout(rv);
+        assertEquals(2, rv.getChildCount());
+        assertSame(head, rv.getChildAt(0));
+        assertEquals("未来之星围棋社", text(rv.getChildAt(1), R.id.tv_title));
+        new HomeAdapter(new ArrayList<>(), c).addHeadView(new TextView(c));
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, 1280);
     }
 
     @Test

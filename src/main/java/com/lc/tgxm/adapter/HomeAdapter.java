@@ -26,6 +26,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<RecommendBean> list;
     private Context mContext;
     private LayoutInflater mInflater;
+    private View headView;
 
     public HomeAdapter(List<RecommendBean> list,Context mContext) {
         this.list = list;
@@ -47,7 +48,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        return list.get(position).getType()==2?0:list.get(position).getType()==3?1:list.get(position).getType()==1?2:super.getItemViewType(position);
+        return headView!=null&&position==0?3:list.get(position).getType()==2?0:list.get(position).getType()==3?1:list.get(position).getType()==1?2:super.getItemViewType(position);
     }
 
     @Override
@@ -75,6 +76,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 View instituteView = mInflater.inflate(R.layout.item_item_home_recommend_institution,null);
                 InstituteViewHolder inViewHolder = new InstituteViewHolder(instituteView);
                 holder = inViewHolder;
+                break;
+            case 3:
+                holder = new RecyclerView.ViewHolder(headView) {};
                 break;
         }
 
@@ -116,7 +120,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void addHeadView(View view) {
-        list.add(0, list.get(0));
+        headView = view;
+        list.add(0, null);
+        notifyItemInserted(0);
     }
 
     public void setLi(OnChildClickListener li) {

@@ -44,6 +44,8 @@ public class HomeFootAdapter extends BaseQuickAdapter<ItunesBean, BaseViewHolder
         helper.setText(R.id.tv_cover_name, item.getName());
         final JCVideoPlayerStandard player = helper.getView(R.id.player);
         player.battery_level.setVisibility(View.INVISIBLE);
+        player.setUp("" + item.getVideo(), 1, "");
+        rl_cover.setVisibility(player.currentState == JCVideoPlayerStandard.CURRENT_STATE_NORMAL ? View.VISIBLE : View.GONE);
         rl_cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

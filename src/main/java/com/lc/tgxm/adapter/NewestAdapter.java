@@ -72,6 +72,9 @@ public class NewestAdapter extends BaseMultiItemQuickAdapter<RecommendBean, Base
                         .load("" + item.getVideo_pic())
                         .into((ImageView) helper.getView(R.id.iv_video_pic));
                 helper.setText(R.id.tv_cover_name, item.getName());
+                JCVideoPlayerStandard jcPlayer = helper.getView(R.id.player);
+                jcPlayer.setUp("" + item.getVideo(), 1, "");
+                rl_cover.setVisibility(jcPlayer.currentState == JCVideoPlayerStandard.CURRENT_STATE_NORMAL ? View.VISIBLE : View.GONE);
                 rl_cover.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
