@@ -25,7 +25,7 @@ public class PostHomeArticle extends BaseAsyPost<List<HomeArticleBean>> {
         if (jsonObject.optInt("code") == 200) {
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             data = new ArrayList<>();
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject jsonObject1 = jsonArray.optJSONObject(i);
                 int id = jsonObject1.optInt("id");
                 String avatar = jsonObject1.optString("avatar");

@@ -29,7 +29,7 @@ public class PostHomeCourse extends BaseAsyPost<List<CursonBean>> {
         if (jsonObject.optInt("code") == 200) {
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             data = new ArrayList<>();
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject jsonObject1 = jsonArray.optJSONObject(i);
                 String id = jsonObject1.optString("id");
                 String name = jsonObject1.optString("name");
