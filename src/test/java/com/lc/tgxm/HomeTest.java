@@ -20,6 +20,8 @@ import com.lc.tgxm.model.HomeArticleBean;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +68,50 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void locationStopsWhenTheHomeScreenIsDestroyed() throws Exception {
+        ActivityController<MainNavigationActivity> c = Robolectric.buildActivity(MainNavigationActivity.class).setup();
+        c.pause().stop().destroy();
+        System.setProperty("tgxm.latitude", "45.75");
+        System.setProperty("tgxm.longitude", "126.63");
+        try {
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        } finally {
+            System.clearProperty("tgxm.latitude");
+            System.clearProperty("tgxm.longitude");
+        }
+        assertEquals("", BaseApplication.BasePreferences.getUserLatitude());
+    }
+
+    @Test
+    public void failedRefreshAndLoadMoreEndTheirSpinnersAndRetryLoadsTheMissedPage() throws Exception {
+        MainNavigationActivity m = home();
+        RecyclerView rv = list(m, R.id.home_rv);
+        RecyclerView videos = (RecyclerView) row(rv, 8).findViewById(R.id.rv_home_itunes);
+        BGARefreshLayout refresh = (BGARefreshLayout) m.findViewById(R.id.refresh_layout);
+        System.setProperty("tgxm.server", "http://127.0.0.1:1/");
+        refresh.beginRefreshing();
+        waitFor(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        View retry = loadRow(rv, "加载失败，点击重试");
+        System.setProperty("tgxm.server", server.url());
+        retry.performClick();
+        toEnd(rv);
+        assertEquals(5, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refreshAfterPagingToTheEndLetsThePagesLoadAgain() throws Exception {
+        MainNavigationActivity m = home();
+        RecyclerView rv = list(m, R.id.home_rv);
+        RecyclerView videos = (RecyclerView) row(rv, 8).findViewById(R.id.rv_home_itunes);
+        toEnd(rv);
+        BGARefreshLayout refresh = (BGARefreshLayout) m.findViewById(R.id.refresh_layout);
+        refresh.beginRefreshing();
+        waitFor(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        toEnd(rv);
+        assertEquals(5, videos.getAdapter().getItemCount());
+    }
+
+    @Test
     public void bannerOpensTheInstitutionOrTheWebPage() throws Exception {
         MainNavigationActivity m = home();
         ViewGroup pager = (ViewGroup) ((ViewGroup) m.findViewById(R.id.banner)).getChildAt(0);
@@ -109,6 +155,27 @@ public class HomeTest extends AppTest {
         assertEquals("1", started(s, CourseDetailActivity.class).getStringExtra("course_id"));
         row(rv, 1).performClick();
         assertEquals(2, ((HomeArticleBean) started(s, PassageDetailActivity.class).getSerializableExtra("haha")).getId());
+    }
+
+    @Test
+    public void chosenSearchCategoryStaysAfterRefreshAndLoadMore() throws Exception {
+        MainNavigationActivity m = home();
+        EditText et = (EditText) m.findViewById(R.id.et_search);
+        et.setText("钢琴");
+        waitFor(() -> {
+            et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            return next(m).getStringExtra("id") != null;
+        });
+        m.findViewById(R.id.tv_select).performClick();
+        View popu = shadowOf(m.getApplication()).getLatestPopupWindow().getContentView();
+        row((RecyclerView) popu.findViewById(R.id.rv_popu), 2).performClick();
+        assertEquals("课程", text(m, R.id.tv_select));
+        BGARefreshLayout refresh = (BGARefreshLayout) m.findViewById(R.id.refresh_layout);
+        refresh.beginRefreshing();
+        waitFor(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        toEnd(list(m, R.id.home_rv));
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("2", next(m).getStringExtra("id"));
     }
 
     @Test
@@ -203,6 +270,14 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void loggedInHomeShowsABookedCourseAsBooked() throws Exception {
+        post("info/subscribe", "user_id", login(), "course_id", "1", "name", "李明", "phone", newPhone());
+        View course = row(list(home(), R.id.home_rv), 4);
+        assertEquals("少儿钢琴启蒙", text(course, R.id.tv_title));
+        assertEquals(View.GONE, course.findViewById(R.id.bt_subscribe).getVisibility());
+    }
+
+    @Test
     public void clicksThatNeedLoginOpenLoginWhenLoggedOut() throws Exception {
         MainNavigationActivity m = home();
         int[][] clicks = {{0, R.id.ll_newest}, {0, R.id.ll_all_course}, {0, R.id.ll_passage}, {0, R.id.tv_recommend_more},
@@ -252,6 +327,19 @@ public class HomeTest extends AppTest {
         return ((TextView) v).getText().toString();
     }
 
+
+    /** keeps the load-more row in view until it shows this text, and returns it */
+    private static View loadRow(RecyclerView rv, String text) throws Exception {
+        View[] row = new View[1];
+        waitFor(() -> {
+            int last = rv.getAdapter().getItemCount() - 1;
+            rv.scrollToPosition(last);
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(last);
+            row[0] = h == null ? null : h.itemView;
+            return row[0] instanceof TextView && text.equals(((TextView) row[0]).getText().toString());
+        });
+        return row[0];
+    }
 
     /** keeps the load-more row in view until it shows the end of the paging */
     private static void toEnd(RecyclerView rv) throws Exception {

@@ -51,6 +51,18 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void realNameRowDoesNothingWhileTheProfileIsNotLoaded() throws Exception {
+        login();
+        System.setProperty("tgxm.server", "http://127.0.0.1:1/");
+        MainNavigationActivity m = open(MainNavigationActivity.class);
+        m.findViewById(R.id.nav_mine).performClick();
+        waitForToast("网络异常");
+        while (next(m) != null) ;
+        m.findViewById(R.id.rl_identify_name).performClick();
+        assertNull(next(m));
+    }
+
+    @Test
     public void avatarPickedFromTheAlbumIsUploadedAndServedAsTheNewAvatar() throws Exception {
         String id = login();
         MineFragment mine = mine();

@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initData("", page, false);
+        initData(isLogin() ? BaseApplication.BasePreferences.getUserId() : "", page, false);
     }
 
     @Nullable
@@ -123,6 +123,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     public void onDestroyView() {
         super.onDestroyView();
         JCVideoPlayer.releaseAllVideos();
+        mLocationClient.stopLocation();
     }
 
     private void initData(String user_id, int page, Boolean loadMore) {
@@ -172,16 +173,23 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     }
                     if (recommends != null) {
                         list.addAll(recommends);
-                        refreshLayout.endRefreshing();
 
                     }
+                    refreshLayout.endRefreshing();
                     adapter.notifyDataSetChanged();
+                    adapter.loadMoreComplete();
                 }
             }
 
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                if (loadMore) {
+                    currpage--;
+                    adapter.loadMoreFail();
+                } else {
+                    refreshLayout.endRefreshing();
+                }
             }
 
             @Override
@@ -199,7 +207,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     cates.clear();
                 }
                 cates.addAll(list);
-                id = cates.get(0).getId();
+                if (id == null) id = cates.get(0).getId();
             }
 
             @Override
@@ -451,6 +459,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+        currpage = page;
         if (isLogin()) {
             String userId = BaseApplication.BasePreferences.getUserId();
             initData(userId, page, false);
@@ -531,7 +540,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                     if (mListener != null) mListener.onLocationChanged(amapLocation);
                     StringBuffer buffer = new StringBuffer();
                     buffer.append(amapLocation.getCountry() + "" + amapLocation.getProvince() + "" + amapLocation.getCity() + "" +
-                            amapLocation.getProvince() + "" + amapLocation.getDistrict() + "" + amapLocation.getStreet() + "" + amapLocation.getStreetNum());
+                            amapLocation.getDistrict() + "" + amapLocation.getStreet() + "" + amapLocation.getStreetNum());
                     Toast.makeText(getContext().getApplicationContext(), buffer.toString(), Toast.LENGTH_LONG).show();
 
                     isFirstLoc = false;

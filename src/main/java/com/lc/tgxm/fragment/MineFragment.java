@@ -242,6 +242,7 @@ public class MineFragment extends AppV4PictureFragment implements View.OnClickLi
                 startVerifyActivity(ContactActivity.class);
                 break;
             case R.id.rl_identify_name:
+                if (status == null) break;
                 switch (status) {
                     case "2":
                         startVerifyActivity(IdentifyApplyActivity.class);
