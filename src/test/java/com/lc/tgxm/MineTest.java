@@ -3,26 +3,32 @@ package com.lc.tgxm;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.*;
 
 import com.lc.tgxm.activity.*;
+import com.lc.tgxm.fragment.CollectFragment;
 import com.lc.tgxm.fragment.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -157,11 +163,39 @@ public class MineTest extends AppTest {
             String name = names[i];
             waitFor(() -> withText(list, name) != null);
         }
-        lists[0].getChildAt(0).performLongClick();
+        for (int i = 2; i >= 0; i--) {
+            longPress(lists[i].getChildAt(0));
+            assertNull(next(screen));
+        }
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         waitForToast("取消收藏成功");
         waitFor(() -> lists[0].getAdapter().getItemCount() == 0);
         assertEquals(0, post("info/my_collect", "user_id", id, "type", "1").getJSONArray("data").length());
+    }
+
+    /** holds a finger on this view past the long-press time, then lifts it */
+    private static void longPress(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void olderCollectionTabsShowTheCollectedCourseAndArticle() throws Exception {
+        String id = login();
+        post("home/collect_article", "user_id", id, "course_id", "1");
+        post("home/collect_article", "user_id", id, "article_id", "1");
+        MyCollectActivity screen = open(MyCollectActivity.class);
+        String[] names = {"少儿钢琴启蒙", "如何为孩子选择合适的兴趣班"};
+        for (int i = 1; i <= 2; i++) {
+            Fragment tab = CollectFragment.getInstance(i);
+            screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.rv_collect);
+            String name = names[i - 1];
+            waitFor(() -> withText(list, name) != null);
+        }
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.lc.tgxm;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lc.tgxm.activity.CheckPicActivity;
@@ -25,10 +27,12 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,9 +55,14 @@ public class TeacherInstituteTest extends AppTest {
     }
 
     private static View tab(int nav, Class<? extends Fragment> cls) throws Exception {
+        return tab(nav, cls, "126.6345", "45.7569");
+    }
+
+    /** the view of this tab of a new main screen, for a new user at this position */
+    private static View tab(int nav, Class<? extends Fragment> cls, String longitude, String latitude) throws Exception {
         login();
-        BaseApplication.BasePreferences.putUserLongitude("126.6345");
-        BaseApplication.BasePreferences.putUserLatitude("45.7569");
+        BaseApplication.BasePreferences.putUserLongitude(longitude);
+        BaseApplication.BasePreferences.putUserLatitude(latitude);
         MainNavigationActivity main = open(MainNavigationActivity.class);
         main.findViewById(nav).performClick();
         waitFor(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
@@ -72,6 +81,12 @@ public class TeacherInstituteTest extends AppTest {
         row((RecyclerView) popup().findViewById(R.id.rv_select_institute), row).performClick();
     }
 
+    /** runs the main looper until no request is out and every reply has been handed over */
+    private static void waitForReplies() throws Exception {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("AsyPost")));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     @Config(qualifiers = "h1600dp")
     public void teacherTabListsByCategoryAndAFilterReloadsIt() throws Exception {
@@ -79,6 +94,15 @@ public class TeacherInstituteTest extends AppTest {
         waitFor(() -> shown(root).contains("体育"));
         assertTrue(shown(root).contains("|艺术|姓名：王丽|教龄：12 年|学历：硕士|职称：高级教师|0.1km|立即预约|姓名：陈静|"));
         assertTrue(shown(root).contains("|体育|姓名：李强|"));
+        ListView groups = (ListView) root.findViewById(R.id.rv);
+        BGARefreshLayout refresh = (BGARefreshLayout) root.findViewById(R.id.rga_refresh);
+        refresh.beginLoadingMore();
+        waitFor(() -> groups.getCount() == 4);
+        refresh.beginLoadingMore();
+        waitForReplies();
+        assertEquals(4, groups.getCount());
+        refresh.beginRefreshing();
+        waitFor(() -> groups.getCount() == 2);
         filter(root, R.id.rl_by_distance, 1);
         assertTrue(shown(popup()).startsWith("全部|1km|3km|"));
         waitFor(() -> !shown(root).contains("陈静"));
@@ -91,13 +115,38 @@ public class TeacherInstituteTest extends AppTest {
         View root = tab(R.id.nav_edu, EduFragment.class);
         waitFor(() -> shown(root).contains("体育"));
         assertTrue(shown(root).contains("|艺术|小蜜蜂艺术培训中心|哈尔滨市南岗区西大直街118号|0.0km|七彩画室|"));
-        ((BGARefreshLayout) root.findViewById(R.id.bga_refresh)).beginLoadingMore();
+        BGARefreshLayout refresh = (BGARefreshLayout) root.findViewById(R.id.bga_refresh);
+        refresh.beginLoadingMore();
         waitFor(() -> shown(root).contains("博学堂学科辅导"));
         assertEquals(1, shown(root).split("七彩画室").length - 1);
+        ListView groups = (ListView) root.findViewById(R.id.rv_edu);
+        refresh.beginLoadingMore();
+        waitForReplies();
+        assertEquals(4, groups.getCount());
+        refresh.beginRefreshing();
+        waitFor(() -> groups.getCount() == 3);
         filter(root, R.id.rl_by_category, 1);
         assertTrue(shown(popup()).startsWith("艺术|体育|语言|"));
         waitFor(() -> !shown(root).contains("艺术"));
         assertTrue(shown(root).endsWith("|体育|冠军少儿体育馆|哈尔滨市南岗区学府路52号|1.3km|"));
+    }
+
+    @Test
+    public void loadingMoreAfterAFilterThatFindsNothingRaisesNoError() throws Exception {
+        Object[][] tabs = {{R.id.nav_edu, EduFragment.class, R.id.rv_edu, R.id.bga_refresh},
+                {R.id.nav_szll, TeacherFragement.class, R.id.rv, R.id.rga_refresh}};
+        for (Object[] t : tabs) {
+            View root = tab((int) t[0], (Class<? extends Fragment>) t[1], "116.4074", "39.9042");
+            ListView groups = (ListView) root.findViewById((int) t[2]);
+            waitFor(() -> groups.getCount() > 0);
+            filter(root, R.id.rl_by_distance, 1);
+            waitFor(() -> groups.getCount() == 0);
+            ((BGARefreshLayout) root.findViewById((int) t[3])).beginLoadingMore();
+            waitForReplies();
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AsyPost")) {
+            assertFalse(String.valueOf(item.throwable), item.throwable instanceof IndexOutOfBoundsException);
+        }
     }
 
     private static TeacherDetailActivity teacher(String id) throws Exception {

@@ -78,7 +78,7 @@ public class CollectCFragment extends BaseFragment{
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
                 dialog(position);
-                return false;
+                return true;
             }
         });
         cAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -31,7 +31,7 @@ import java.util.List;
 
 public class CollectFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate{
     private RecyclerView rv_collect;
-    private static int position;
+    private int position;
     private MyCollectTAdapter tAdapter;
     private MyCollectCAdapter cAdapter;
     private MyCollectPAdapter pAdapter;
@@ -116,15 +116,21 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(3);
         rv_collect.addItemDecoration(spaceItemDecoration);
         pAdapter = new MyCollectPAdapter(R.layout.item_passage_recycler, plist);
-        rv_collect.setAdapter(pAdapter);
+        if (position == 2) {
+            rv_collect.setAdapter(pAdapter);
+        }
         pAdapter.notifyDataSetChanged();
         //课程
         cAdapter = new MyCollectCAdapter(R.layout.item_course_recycler, clist);
-        rv_collect.setAdapter(cAdapter);
+        if (position == 1) {
+            rv_collect.setAdapter(cAdapter);
+        }
         cAdapter.notifyDataSetChanged();
         //老师
         tAdapter = new MyCollectTAdapter(R.layout.item_teacher_recycler_item, tlist);
-        rv_collect.setAdapter(tAdapter);
+        if (position != 1 && position != 2) {
+            rv_collect.setAdapter(tAdapter);
+        }
         tAdapter.notifyDataSetChanged();
 
         //下拉刷新

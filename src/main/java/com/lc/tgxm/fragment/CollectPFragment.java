@@ -79,7 +79,7 @@ public class CollectPFragment extends BaseFragment{
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
 
                 dialog(position);
-                return false;
+                return true;
             }
         });
         //点击事件

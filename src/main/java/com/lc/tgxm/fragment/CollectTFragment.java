@@ -84,7 +84,7 @@ public class CollectTFragment extends BaseFragment {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 dialog(position);
-                return false;
+                return true;
             }
         });
         tAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

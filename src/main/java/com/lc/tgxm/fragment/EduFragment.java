@@ -106,7 +106,7 @@ public class EduFragment extends BaseFragment implements BGARefreshLayout.BGARef
                         mList.clear();
                     }
                     adapter.notifyDataSetChanged();
-                } else {
+                } else if (institutionBeen.size() != 0) {
                     totalPage = institutionBeen.get(0).getPage();
                     if (isClear) {
                         if (mList != null) {
@@ -270,10 +270,12 @@ public class EduFragment extends BaseFragment implements BGARefreshLayout.BGARef
                             isClear = true;
                             page = 1;
                             cate_id = cateBeans.get(position).getId();
+                            distance_id = 0;
                             initData(page, cate_id, 0, 0, "1");
                             break;
                         case BY_DISTANCE:
                             distance_id = disBeans.get(position).getId();
+                            cate_id = 0;
 
                             isClear = true;
                             page = 1;
@@ -317,13 +319,8 @@ public class EduFragment extends BaseFragment implements BGARefreshLayout.BGARef
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        isClear = false;
-        if (totalPage != 0 && page < totalPage) {
-            page++;
-        }
-        if (page == 1) {
-            isClear = true;
-        }
+        isClear = true;
+        page = 1;
         if (TYPE == 0) {
             initData(page, cate_id, distance_id, TYPE, "1");
         } else if (TYPE == 1) {
@@ -340,6 +337,8 @@ public class EduFragment extends BaseFragment implements BGARefreshLayout.BGARef
         isClear = false;
         if (totalPage != 0 && page < totalPage) {
             page++;
+        } else if (totalPage != 0) {
+            return false;
         }
         if (page == 1) {
             isClear = true;

@@ -219,7 +219,7 @@ public class TeacherFragement extends BaseFragment implements BGARefreshLayout.B
                         teachers.clear();
                     }
                     adapter.notifyDataSetChanged();
-                }else {
+                }else if (teacherBaseBeen.size()!=0) {
                     totalPage = teacherBaseBeen.get(0).getTotal();
                     if (isClear && teachers != null) {
                         teachers.clear();
@@ -327,6 +327,7 @@ public class TeacherFragement extends BaseFragment implements BGARefreshLayout.B
                     switch (TYPE) {
                         case BY_DISTANCE:
                             distance_id = "" + byDistances.get(position).getId();
+                            title_id = cate_id = "";
                             page=1;
                             isClear=true;
                             initData(TYPE, distance_id, "", "",""+page);
@@ -336,6 +337,7 @@ public class TeacherFragement extends BaseFragment implements BGARefreshLayout.B
                             page=1;
                             isClear=true;
                            title_id = byTitles.get(position).getId();
+                            distance_id = cate_id = "";
                             initData(TYPE, "", title_id, "",""+page);
                             popu.dismiss();
                             break;
@@ -344,6 +346,7 @@ public class TeacherFragement extends BaseFragment implements BGARefreshLayout.B
                             isClear=true;
                             page=1;
                           cate_id = ""+byCategorys.get(position).getId();
+                            distance_id = title_id = "";
                             initData(TYPE, "", "", cate_id,""+page);
                             popu.dismiss();
                             break;
@@ -378,15 +381,8 @@ public class TeacherFragement extends BaseFragment implements BGARefreshLayout.B
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        isClear=false;
-        if (totalPage != 0) {
-            if (page < totalPage) {
-                page++;
-            }
-        }
-        if (page==1){
-            isClear=true;
-        }
+        isClear=true;
+        page=1;
         initData(TYPE, distance_id, title_id, cate_id, String.valueOf(page));
         refreshLayout.endRefreshing();
     }
@@ -397,6 +393,8 @@ public class TeacherFragement extends BaseFragment implements BGARefreshLayout.B
         if (totalPage != 0) {
             if (page < totalPage) {
                 page++;
+            } else {
+                return false;
             }
         }
         if (page==1){
