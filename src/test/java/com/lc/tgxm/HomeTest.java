@@ -2,6 +2,7 @@ package com.lc.tgxm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,15 +20,26 @@ import com.lc.tgxm.model.HomeArticleBean;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static android.Manifest.permission.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,7 +141,10 @@ public class HomeTest extends AppTest {
 
     @Test
     public void allCoursesListedWithOneMarkerEachAndSearchedByName() throws Exception {
-        AllCourseActivity a = open(AllCourseActivity.class);
+        ActivityController<AllCourseActivity> screen = Robolectric.buildActivity(AllCourseActivity.class).setup();
+        AllCourseActivity a = screen.get();
+        assertTrue(Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions).containsAll(
+                Arrays.asList(ACCESS_FINE_LOCATION, READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE)));
         RecyclerView rv = list(a, R.id.rv);
         AMap map = ((MapView) a.findViewById(R.id.map)).getMap();
         waitFor(() -> rv.getAdapter().getItemCount() == 8 && map.markers.size() == 8);
@@ -146,6 +161,47 @@ public class HomeTest extends AppTest {
         assertEquals("冠军少儿体育馆", map.markers.get(0).getTitle());
         row(rv, 0).performClick();
         assertEquals("3", started(a, CourseDetailActivity.class).getStringExtra("course_id"));
+        screen.pause().stop().destroy();
+        assertTrue(map.markers.isEmpty());
+    }
+
+    @Test
+    public void allCoursesAddsTheMarkersOnTheMainThreadAndSkipsOnlyACourseWithBadCoordinates() throws Exception {
+        List<Runnable> background = new CopyOnWriteArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        String course = "{\"id\":%d,\"name\":\"课程%1$d\",\"longitude\":\"126.63\",\"latitude\":\"%s\","
+                + "\"cate\":{\"id\":\"%1$d\",\"cate_name\":\"机构%1$d\",\"cate_icon\":\"\"}}";
+        HttpServer fake = answering("{\"code\":200,\"message\":\"成功\",\"data\":[" + String.format(course, 1, "45,75") + ","
+                + String.format(course, 2, "45.75") + "," + String.format(course, 3, "45.76") + "]}");
+        try {
+            AllCourseActivity a = open(AllCourseActivity.class);
+            AMap map = ((MapView) a.findViewById(R.id.map)).getMap();
+            waitFor(() -> background.size() == 1);
+            Thread task = new Thread(background.get(0));
+            task.start();
+            task.join();
+            assertEquals(0, map.markers.size());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, map.markers.size());
+            assertEquals("机构2", map.markers.get(0).getTitle());
+            assertEquals("机构3", map.markers.get(1).getTitle());
+        } finally {
+            fake.stop(0);
+        }
+    }
+
+    /** a server that answers every request with this reply; the app is pointed at it */
+    private static HttpServer answering(String reply) throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        http.start();
+        System.setProperty("tgxm.server", "http://127.0.0.1:" + http.getAddress().getPort() + "/index.php/interfaces/");
+        return http;
     }
 
     @Test

@@ -59,7 +59,6 @@ public class AllCourseActivity extends BaseActivity implements BGARefreshLayout.
     private String TYPE = "course";
     private MapView mapView;
     private AMap aMap;
-    private MarkerOptions markerOption;
 
     Bundle savedBundle;
     private Bitmap bitmap;
@@ -67,6 +66,7 @@ public class AllCourseActivity extends BaseActivity implements BGARefreshLayout.
 
     Marker currentMarker;
     private HashMap<String, String> idMap = new HashMap<>();
+    private AsyncTask<Void, Void, List<Bitmap>> markerTask;
 
     private final int CAMERA_REQUEST_CODE = 1;
 
@@ -89,6 +89,28 @@ public class AllCourseActivity extends BaseActivity implements BGARefreshLayout.
     @Override
     protected void onResume() {
         super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (markerTask != null) {
+            markerTask.cancel(false);
+        }
+        mapView.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     private String userId;
@@ -106,19 +128,22 @@ public class AllCourseActivity extends BaseActivity implements BGARefreshLayout.
                 refreshLayout.endRefreshing();
 
                 aMap.clear();
-                new AsyncTask<Void,Void,List<Bitmap>>(){
+                if (markerTask != null) {
+                    markerTask.cancel(false);
+                }
+                markerTask = new AsyncTask<Void,Void,List<Bitmap>>(){
                     @Override
                     protected List<Bitmap> doInBackground(Void... integers) {
-                        try {
-                            for (int i = 0; i < cursonBeen.size(); i++) {
+                        for (int i = 0; i < cursonBeen.size(); i++) {
+                            try {
 
-                                String icon = list.get(i).getCateBean().getCate_icon()+"";
+                                String icon = cursonBeen.get(i).getCateBean().getCate_icon();
                                 Log.i(TAG,"icon",icon);
 
-                                String longitude = list.get(i).getLongitude();
-                                String latitude = list.get(i).getLatitude();
-                                String cate_name = list.get(i).getCateBean().getCate_name();
-                                String insid = list.get(i).getCateBean().getId();
+                                String longitude = cursonBeen.get(i).getLongitude();
+                                String latitude = cursonBeen.get(i).getLatitude();
+                                String cate_name = cursonBeen.get(i).getCateBean().getCate_name();
+                                String insid = cursonBeen.get(i).getCateBean().getId();
 
                                 if(TextUtils.isEmpty(longitude))
                                     longitude = "0.0";
@@ -130,11 +155,9 @@ public class AllCourseActivity extends BaseActivity implements BGARefreshLayout.
                                 double temp2 = Double.parseDouble(longitude);   //经度
                                 LatLng latLng = new LatLng(temp1, temp2);
 
-                                markerOption = new MarkerOptions();
+                                MarkerOptions markerOption = new MarkerOptions();
                                 markerOption.position(latLng);
                                 markerOption.title(cate_name);
-
-                                idMap.put(cate_name,insid);
 
                                 if (!TextUtils.isEmpty(icon)){
                                     bitmap = Glide.with(AllCourseActivity.this)
@@ -146,10 +169,18 @@ public class AllCourseActivity extends BaseActivity implements BGARefreshLayout.
                                     markerOption.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
                                 }
                                 markerOption.setFlat(true);//设置marker平贴地图效果
-                                aMap.addMarker(markerOption);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!isCancelled()) {
+                                            idMap.put(cate_name,insid);
+                                            aMap.addMarker(markerOption);
+                                        }
+                                    }
+                                });
+                            }catch (Exception e) {
+                                Log.e(TAG, e.getMessage());
                             }
-                        }catch (Exception e) {
-                            Log.e(TAG, e.getMessage());
                         }
                         return bitmaps;
                     }
@@ -160,7 +191,8 @@ public class AllCourseActivity extends BaseActivity implements BGARefreshLayout.
                     }
                 }.execute();
 
-                if(cursonBeen != null && cursonBeen.size() == 1){
+                if(cursonBeen != null && cursonBeen.size() == 1
+                        && !TextUtils.isEmpty(list.get(0).getLatitude()) && !TextUtils.isEmpty(list.get(0).getLongitude())){
                     String longitude = list.get(0).getLongitude();
                     String latitude = list.get(0).getLatitude();
                     double temp1 = Double.parseDouble(latitude);    //纬度
@@ -175,6 +207,7 @@ public class AllCourseActivity extends BaseActivity implements BGARefreshLayout.
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                refreshLayout.endRefreshing();
             }
         }).execute(this, false);
     }

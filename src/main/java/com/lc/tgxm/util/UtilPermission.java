@@ -6,12 +6,23 @@ import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class UtilPermission {
 
 
     public static void Permission(Activity acitivty, String... permission) {
+        List<String> missing = new ArrayList<>();
         for (String aPermission : permission) {
-            Permission(acitivty, aPermission);
+            if (ContextCompat.checkSelfPermission(acitivty, aPermission)
+                    != PackageManager.PERMISSION_GRANTED) {
+                missing.add(aPermission);
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 23 && !missing.isEmpty()) {
+            ActivityCompat
+                    .requestPermissions(acitivty, missing.toArray(new String[missing.size()]), 0);
         }
     }
 
@@ -21,10 +32,8 @@ public class UtilPermission {
                     != PackageManager.PERMISSION_GRANTED) {
                 if (ContextCompat.checkSelfPermission(acitivty, permission)
                         != PackageManager.PERMISSION_GRANTED) {
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(acitivty, permission)) {
-                        ActivityCompat
-                                .requestPermissions(acitivty, new String[]{permission}, 0);
-                    }
+                    ActivityCompat
+                            .requestPermissions(acitivty, new String[]{permission}, 0);
                 }
             }
         }
