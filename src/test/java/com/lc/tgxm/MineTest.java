@@ -17,6 +17,7 @@ import com.lc.tgxm.fragment.MineFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +143,15 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void positionScreenWithoutALocationFixOrASearchResultStaysUp() throws Exception {
+        PostionChooseActivity map = open(PostionChooseActivity.class);
+        waitForToast("定位失败");
+        ((View) map.findViewById(R.id.tv_address).getParent().getParent()).performClick();
+        assertEquals(View.GONE, map.findViewById(R.id.iv_duihao).getVisibility());
+        map.onPoiSearched(null, 1804);
+    }
+
+    @Test
     public void collectionsListTeacherCourseArticleAndLongPressUncollects() throws Exception {
         String id = login();
         for (String target : new String[]{"teacher_id", "course_id", "article_id"}) {
@@ -172,6 +182,9 @@ public class MineTest extends AppTest {
 
         ContactActivity contact = open(ContactActivity.class);
         waitFor(() -> "示例学苑客服：400-045-1234".equals(text(contact.getWindow().getDecorView(), R.id.tv_tel)));
+        ((ShadowApplicationPackageManager) shadowOf(contact.getPackageManager())).setShouldShowRequestPermissionRationale(CALL_PHONE, true);
+        contact.findViewById(R.id.btn_call).performClick();
+        assertArrayEquals(new String[]{CALL_PHONE}, shadowOf(contact).getLastRequestedPermission().requestedPermissions);
 
         SettingActivity settings = open(SettingActivity.class);
         assertEquals("1.0", text(settings.getWindow().getDecorView(), R.id.tv_version));

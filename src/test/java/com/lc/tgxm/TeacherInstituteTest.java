@@ -28,6 +28,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
+import static android.Manifest.permission.CALL_PHONE;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,6 +149,8 @@ public class TeacherInstituteTest extends AppTest {
         vp.setCurrentItem(3);
         waitFor(() -> shown(vp).contains("刘一诺"));
         assertEquals("哈尔滨市南岗区西大直街118号|", shown(a.findViewById(R.id.tv_local)));
+        a.findViewById(R.id.iv_call_institute).performClick();
+        assertArrayEquals(new String[]{CALL_PHONE}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
         assertTrue(shown(vp).contains("少儿钢琴启蒙|￥180|"));
         assertTrue(shown(vp).contains("姓名：王丽|教龄：12年|"));
         assertTrue(shown(vp).contains("姓名：刘一诺|年龄：7岁|学历：小学一年级|学习课程：少儿钢琴启蒙|"));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lc.tgxm.R;
 import com.lc.tgxm.conn.PostContact;
+import com.lc.tgxm.util.UtilPermission;
 import com.zcx.helper.http.AsyCallBack;
 
 /**
@@ -64,6 +65,8 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
             {
 
                 startActivity(intent);
+            } else {
+                UtilPermission.Permission(this, Manifest.permission.CALL_PHONE);
             }
         }
     }

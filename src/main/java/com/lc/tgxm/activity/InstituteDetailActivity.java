@@ -26,6 +26,7 @@ import com.lc.tgxm.fragment.InstiSummeryFragment;
 import com.lc.tgxm.fragment.TeacherPowerFragment;
 import com.lc.tgxm.model.InstituteDetailBean;
 import com.lc.tgxm.util.GlideImageLoader;
+import com.lc.tgxm.util.UtilPermission;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -150,6 +151,8 @@ public class InstituteDetailActivity extends BaseAActivity implements View.OnCli
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) ==
                 PackageManager.PERMISSION_GRANTED) {
             startActivity(intent);
+        } else {
+            UtilPermission.Permission(this, Manifest.permission.CALL_PHONE);
         }
     }
 }

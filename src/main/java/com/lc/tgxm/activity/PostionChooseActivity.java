@@ -203,6 +203,9 @@ public class PostionChooseActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View view) {
                 AMapLocation aMapLocation = mLocationClient.getLastKnownLocation();
+                if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+                    return;
+                }
                 address = aMapLocation.getAddress();
                 latitude = aMapLocation.getLatitude();
                 longitude = aMapLocation.getLongitude();
@@ -225,6 +228,10 @@ public class PostionChooseActivity extends BaseActivity implements View.OnClickL
         //在activity执行onDestroy时执行mMapView.onDestroy()，销毁地图
         if (mapView != null)
             mapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -266,6 +273,9 @@ public class PostionChooseActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
+        if (rCode != 1000) {
+            return;
+        }
         List<PoiItem> poiItems = poiResult.getPois();
 
         if (poiBeanList != null) {

@@ -35,6 +35,11 @@ public class AMapLocationClient {
         handler.removeCallbacks(report);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     public AMapLocation getLastKnownLocation() {
         String lat = System.getProperty("tgxm.latitude");
         String lng = System.getProperty("tgxm.longitude");
