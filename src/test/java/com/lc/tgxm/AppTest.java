@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lc.tgxm.server.ApiServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -17,6 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -113,6 +119,27 @@ public abstract class AppTest {
         }
         Request request = new Request.Builder().url(server.url() + path).post(form.build()).build();
         return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+    }
+
+    /** a server that keeps the last request's path and form and answers every request with this reply; the app is pointed at it */
+    protected static HttpServer answering(Map<String, String> form, String[] path, String reply) throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            path[0] = ex.getRequestURI().getRawPath();
+            form.clear();
+            String body = new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
+            for (String kv : body.split("&")) {
+                String[] p = kv.split("=", 2);
+                form.put(URLDecoder.decode(p[0], "UTF-8"), URLDecoder.decode(p[1], "UTF-8"));
+            }
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        http.start();
+        System.setProperty("tgxm.server", "http://127.0.0.1:" + http.getAddress().getPort() + "/index.php/interfaces/");
+        return http;
     }
 
     /** registers a new user of this type with this password on the server, returns its phone */

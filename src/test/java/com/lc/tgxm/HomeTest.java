@@ -36,11 +36,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -105,10 +104,7 @@ public class HomeTest extends AppTest {
         MainNavigationActivity m = home();
         RecyclerView rv = list(m, R.id.home_rv);
         RecyclerView videos = (RecyclerView) row(rv, 8).findViewById(R.id.rv_home_itunes);
-        BGARefreshLayout refresh = (BGARefreshLayout) m.findViewById(R.id.refresh_layout);
-        System.setProperty("tgxm.server", "http://127.0.0.1:1/");
-        refresh.beginRefreshing();
-        waitFor(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        failedRefreshEnds(m);
         View retry = loadRow(rv, "加载失败，点击重试");
         System.setProperty("tgxm.server", server.url());
         retry.performClick();
@@ -122,9 +118,7 @@ public class HomeTest extends AppTest {
         RecyclerView rv = list(m, R.id.home_rv);
         RecyclerView videos = (RecyclerView) row(rv, 8).findViewById(R.id.rv_home_itunes);
         toEnd(rv);
-        BGARefreshLayout refresh = (BGARefreshLayout) m.findViewById(R.id.refresh_layout);
-        refresh.beginRefreshing();
-        waitFor(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        refresh(m);
         toEnd(rv);
         assertEquals(5, videos.getAdapter().getItemCount());
     }
@@ -194,9 +188,7 @@ public class HomeTest extends AppTest {
         View popu = shadowOf(m.getApplication()).getLatestPopupWindow().getContentView();
         row((RecyclerView) popu.findViewById(R.id.rv_popu), 2).performClick();
         assertEquals("课程", text(m, R.id.tv_select));
-        BGARefreshLayout refresh = (BGARefreshLayout) m.findViewById(R.id.refresh_layout);
-        refresh.beginRefreshing();
-        waitFor(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        refresh(m);
         toEnd(list(m, R.id.home_rv));
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("2", next(m).getStringExtra("id"));
@@ -251,8 +243,8 @@ public class HomeTest extends AppTest {
         ShadowPausedAsyncTask.overrideExecutor(background::add);
         String course = "{\"id\":%d,\"name\":\"课程%1$d\",\"longitude\":\"126.63\",\"latitude\":\"%s\","
                 + "\"cate\":{\"id\":\"%1$d\",\"cate_name\":\"机构%1$d\",\"cate_icon\":\"\"}}";
-        HttpServer fake = answering("{\"code\":200,\"message\":\"成功\",\"data\":[" + String.format(course, 1, "45,75") + ","
-                + String.format(course, 2, "45.75") + "," + String.format(course, 3, "45.76") + "]}");
+        HttpServer fake = answering(new TreeMap<>(), new String[1], "{\"code\":200,\"message\":\"成功\",\"data\":["
+                + String.format(course, 1, "45,75") + "," + String.format(course, 2, "45.75") + "," + String.format(course, 3, "45.76") + "]}");
         try {
             AllCourseActivity a = open(AllCourseActivity.class);
             AMap map = ((MapView) a.findViewById(R.id.map)).getMap();
@@ -268,20 +260,6 @@ public class HomeTest extends AppTest {
         } finally {
             fake.stop(0);
         }
-    }
-
-    /** a server that answers every request with this reply; the app is pointed at it */
-    private static HttpServer answering(String reply) throws Exception {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", ex -> {
-            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        http.start();
-        System.setProperty("tgxm.server", "http://127.0.0.1:" + http.getAddress().getPort() + "/index.php/interfaces/");
-        return http;
     }
 
     @Test
@@ -460,6 +438,11 @@ public class HomeTest extends AppTest {
     /** a pull-to-refresh whose request fails stops refreshing */
     private static void failedRefreshEnds(Activity a) throws Exception {
         System.setProperty("tgxm.server", "http://127.0.0.1:1/");
+        refresh(a);
+    }
+
+    /** pulls to refresh and waits until refreshing has ended */
+    private static void refresh(Activity a) throws Exception {
         BGARefreshLayout layout = (BGARefreshLayout) a.findViewById(R.id.refresh_layout);
         layout.beginRefreshing();
         waitFor(() -> layout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
@@ -486,12 +469,7 @@ public class HomeTest extends AppTest {
 
     /** keeps the load-more row in view until it shows the end of the paging */
     private static void toEnd(RecyclerView rv) throws Exception {
-        waitFor(() -> {
-            int last = rv.getAdapter().getItemCount() - 1;
-            rv.scrollToPosition(last);
-            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(last);
-            return h != null && h.itemView instanceof TextView && "没有更多数据了".equals(((TextView) h.itemView).getText().toString());
-        });
+        loadRow(rv, "没有更多数据了");
     }
 
 }

@@ -21,15 +21,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.TreeMap;
 
 import static org.junit.Assert.assertEquals;
@@ -70,23 +66,7 @@ public class RequestTest extends AppTest {
 
     /** a server that keeps the last request's path and form, and answers {code:200, message:"好"} without data */
     private static HttpServer fake(Map<String, String> form, String[] path) throws Exception {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", ex -> {
-            path[0] = ex.getRequestURI().getRawPath();
-            form.clear();
-            String body = new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").next();
-            for (String kv : body.split("&")) {
-                String[] p = kv.split("=", 2);
-                form.put(URLDecoder.decode(p[0], "UTF-8"), URLDecoder.decode(p[1], "UTF-8"));
-            }
-            byte[] reply = "{\"code\":200,\"message\":\"好\"}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, reply.length);
-            ex.getResponseBody().write(reply);
-            ex.close();
-        });
-        http.start();
-        System.setProperty("tgxm.server", "http://127.0.0.1:" + http.getAddress().getPort() + "/index.php/interfaces/");
-        return http;
+        return answering(form, path, "{\"code\":200,\"message\":\"好\"}");
     }
 
     @Test
