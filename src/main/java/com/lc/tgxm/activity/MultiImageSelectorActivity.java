@@ -158,8 +158,8 @@ public class MultiImageSelectorActivity extends BaseActivity {
                 convertView = getLayoutInflater().inflate(R.layout.item_select_image, parent, false);
                 ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) convertView);
             }
-            ImageView iv = (ImageView) convertView.findViewById(R.id.iv_image);
-            CheckBox cb = (CheckBox) convertView.findViewById(R.id.cb_check);
+            ImageView iv = convertView.findViewById(R.id.iv_image);
+            CheckBox cb = convertView.findViewById(R.id.cb_check);
             String path = (String) getItem(position);
             if (path == null) {
                 Glide.clear(iv);

@@ -52,9 +52,9 @@ public abstract class AddPicAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.item_add_pic, null);
             ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) view);
             holder = new ViewHolder();
-            holder.img_add = (ImageView) view.findViewById(R.id.img_add);
-            holder.img_addd = (ImageView) view.findViewById(R.id.img_addd);
-            holder.img_del = (ImageView) view.findViewById(R.id.img_del);
+            holder.img_add = view.findViewById(R.id.img_add);
+            holder.img_addd = view.findViewById(R.id.img_addd);
+            holder.img_del = view.findViewById(R.id.img_del);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -1,6 +1,5 @@
 package com.lc.tgxm.adapter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,7 +38,7 @@ public class EduInstitutionAdapter extends BaseQuickAdapter<InstitutionBean, Bas
     protected void convert(BaseViewHolder helper, final InstitutionBean item) {
         ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) helper.convertView);
         helper.setText(R.id.tv_tag,item.getCate());
-        RecyclerView recyclerView=(RecyclerView) helper.getView(R.id.item_rv);
+        RecyclerView recyclerView=helper.getView(R.id.item_rv);
         recyclerView.setLayoutManager(new FullyLinearLayoutManager(mContext));
         recyclerView.removeItemDecoration(decoration);
         recyclerView.addItemDecoration(decoration);
@@ -72,7 +71,7 @@ public class EduInstitutionAdapter extends BaseQuickAdapter<InstitutionBean, Bas
         protected void convert(BaseViewHolder helper, InstitutionBean.InstiModel item) {
 
             ScaleScreenHelperFactory.getInstance().loadView((ViewGroup)helper.convertView);
-            Glide.with((Context) mContext).load(""+item.getAvatar()).into((BorderImageView)helper.getView(R.id.iv_image));
+            Glide.with(mContext).load(""+item.getAvatar()).into((BorderImageView)helper.getView(R.id.iv_image));
             helper.setText(R.id.tv_name,item.getName());
             helper.setText(R.id.tv_address,item.getAddress());
 
@@ -83,22 +82,22 @@ public class EduInstitutionAdapter extends BaseQuickAdapter<InstitutionBean, Bas
 
             switch (item.getRate()) {
                 case "0":
-                    Glide.with((Context) mContext).load(R.mipmap.wx6).into((ImageView) helper.getView(R.id.iv_rate));
+                    Glide.with(mContext).load(R.mipmap.wx6).into((ImageView) helper.getView(R.id.iv_rate));
                     break;
                 case "1":
-                    Glide.with((Context) mContext).load(R.mipmap.wx5).into((ImageView) helper.getView(R.id.iv_rate));
+                    Glide.with(mContext).load(R.mipmap.wx5).into((ImageView) helper.getView(R.id.iv_rate));
                     break;
                 case "2":
-                    Glide.with((Context) mContext).load(R.mipmap.wx4).into((ImageView) helper.getView(R.id.iv_rate));
+                    Glide.with(mContext).load(R.mipmap.wx4).into((ImageView) helper.getView(R.id.iv_rate));
                     break;
                 case "3":
-                    Glide.with((Context) mContext).load(R.mipmap.wx3).into((ImageView) helper.getView(R.id.iv_rate));
+                    Glide.with(mContext).load(R.mipmap.wx3).into((ImageView) helper.getView(R.id.iv_rate));
                     break;
                 case "4":
-                    Glide.with((Context) mContext).load(R.mipmap.wx2).into((ImageView) helper.getView(R.id.iv_rate));
+                    Glide.with(mContext).load(R.mipmap.wx2).into((ImageView) helper.getView(R.id.iv_rate));
                     break;
                 case "5":
-                    Glide.with((Context) mContext).load(R.mipmap.wx1).into((ImageView) helper.getView(R.id.iv_rate));
+                    Glide.with(mContext).load(R.mipmap.wx1).into((ImageView) helper.getView(R.id.iv_rate));
                     break;
             }
         }

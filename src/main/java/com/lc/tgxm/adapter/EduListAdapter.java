@@ -49,8 +49,8 @@ public class EduListAdapter extends BaseAdapter {
             viewHolder=new ViewHolder();
             convertView=LayoutInflater.from(context).inflate(R.layout.item_teacher_recycler,null);
             ScaleScreenHelperFactory.getInstance().loadView((ViewGroup)convertView);
-            viewHolder.listView= (ChildListView) convertView.findViewById(R.id.item_rv);
-            viewHolder.tv_tag= (TextView) convertView.findViewById(R.id.tv_tag);
+            viewHolder.listView= convertView.findViewById(R.id.item_rv);
+            viewHolder.tv_tag= convertView.findViewById(R.id.tv_tag);
             convertView.setTag(viewHolder);
         }else{
             viewHolder= (ViewHolder) convertView.getTag();
@@ -100,11 +100,11 @@ public class EduListAdapter extends BaseAdapter {
                 viewHolder=new MyHolder();
                 convertView=LayoutInflater.from(context).inflate(R.layout.item_institution_recycler_item,null);
                 ScaleScreenHelperFactory.getInstance().loadView((ViewGroup)convertView);
-                viewHolder.iv_image= (BorderImageView) convertView.findViewById(R.id.iv_image);
-                viewHolder.tv_name= (TextView) convertView.findViewById(R.id.tv_name);
-                viewHolder.tv_address= (TextView) convertView.findViewById(R.id.tv_address);
-                viewHolder.tv_dis= (TextView) convertView.findViewById(R.id.tv_dis);
-                viewHolder.iv_rate= (ImageView) convertView.findViewById(R.id.iv_rate);
+                viewHolder.iv_image= convertView.findViewById(R.id.iv_image);
+                viewHolder.tv_name= convertView.findViewById(R.id.tv_name);
+                viewHolder.tv_address= convertView.findViewById(R.id.tv_address);
+                viewHolder.tv_dis= convertView.findViewById(R.id.tv_dis);
+                viewHolder.iv_rate= convertView.findViewById(R.id.iv_rate);
                 convertView.setTag(viewHolder);
             }else{
                 viewHolder= (MyHolder) convertView.getTag();

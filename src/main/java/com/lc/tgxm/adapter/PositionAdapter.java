@@ -48,9 +48,9 @@ public class PositionAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_choose_address_recycler, parent, false);
             ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) convertView);
             holder = new ViewHolder();
-            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
-            holder.iv_duihao = (ImageView) convertView.findViewById(R.id.iv_duihao);
+            holder.tv_title = convertView.findViewById(R.id.tv_title);
+            holder.tv_address = convertView.findViewById(R.id.tv_address);
+            holder.iv_duihao = convertView.findViewById(R.id.iv_duihao);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -195,7 +195,7 @@ public class TeacherAdapter extends BaseQuickAdapter<TeacherBaseBean, BaseViewHo
 			if (view == null) {
 				viewHolder = new ViewHolder();
 				view = LayoutInflater.from(mContext).inflate(R.layout.item_teacher_recycler_item, null);
-				viewHolder.iv_image = (BorderImageView) view.findViewById(R.id.iv_image);
+				viewHolder.iv_image = view.findViewById(R.id.iv_image);
 				view.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) view.getTag();

@@ -57,8 +57,8 @@ public class TeacherListAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.item_teacher_recycler, null);
             ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) view);
-            viewHolder.tv_tag = (TextView) view.findViewById(R.id.tv_tag);
-            viewHolder.listView = (ChildListView) view.findViewById(R.id.item_rv);
+            viewHolder.tv_tag = view.findViewById(R.id.tv_tag);
+            viewHolder.listView = view.findViewById(R.id.item_rv);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -113,14 +113,14 @@ public class TeacherListAdapter extends BaseAdapter {
                 viewHolder = new ViewHolder();
                 view = LayoutInflater.from(mContext).inflate(R.layout.item_teacher_recycler_item, null);
                 ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) view);
-                viewHolder.iv_image = (BorderImageView) view.findViewById(R.id.iv_image);
-                viewHolder.tv_distance = (TextView) view.findViewById(R.id.tv_distance);
-                viewHolder.tv_teacherName = (TextView) view.findViewById(R.id.tv_teacher_name);
-                viewHolder.tv_teacherAge = (TextView) view.findViewById(R.id.tv_teacher_age);
-                viewHolder.tv_qualification = (TextView) view.findViewById(R.id.tv_qualification);
-                viewHolder.tv_technical_title = (TextView) view.findViewById(R.id.tv_technical_title);
-                viewHolder.btn_subscribe = (Button) view.findViewById(R.id.btn_subscribe);
-                viewHolder.iv_star = (ImageView) view.findViewById(R.id.iv_star);
+                viewHolder.iv_image = view.findViewById(R.id.iv_image);
+                viewHolder.tv_distance = view.findViewById(R.id.tv_distance);
+                viewHolder.tv_teacherName = view.findViewById(R.id.tv_teacher_name);
+                viewHolder.tv_teacherAge = view.findViewById(R.id.tv_teacher_age);
+                viewHolder.tv_qualification = view.findViewById(R.id.tv_qualification);
+                viewHolder.tv_technical_title = view.findViewById(R.id.tv_technical_title);
+                viewHolder.btn_subscribe = view.findViewById(R.id.btn_subscribe);
+                viewHolder.iv_star = view.findViewById(R.id.iv_star);
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();

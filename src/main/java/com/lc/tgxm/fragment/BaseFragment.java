@@ -44,12 +44,12 @@ public class BaseFragment extends AppV4Fragment implements View.OnClickListener{
      * @param title
      */
     protected void setTitleName(int title){
-        viewTitle = (ViewTitle) rootView.findViewById(R.id.titlebar);
+        viewTitle = rootView.findViewById(R.id.titlebar);
        viewTitle.setTitleName(title);
     }
 
     protected void setTitleName(String title){
-        viewTitle = (ViewTitle) rootView.findViewById(R.id.titlebar);
+        viewTitle = rootView.findViewById(R.id.titlebar);
         viewTitle.setTitleName(title);
     }
 

@@ -68,7 +68,7 @@ public class CollectCFragment extends BaseFragment{
 
     private void initView() {
 
-        rv_collect = (RecyclerView) rootView.findViewById(R.id.rv_collect);
+        rv_collect = rootView.findViewById(R.id.rv_collect);
         rv_collect.setLayoutManager(new RecyclerViewLayoutManager().lvManager(getActivity()));
         cAdapter = new MyCollectCAdapter(R.layout.item_course_recycler, list);
         rv_collect.setAdapter(cAdapter);

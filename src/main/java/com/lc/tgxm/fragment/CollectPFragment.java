@@ -67,7 +67,7 @@ public class CollectPFragment extends BaseFragment{
     }
 
     private void initView() {
-        rv_collect = (RecyclerView) rootView.findViewById(R.id.rv_collect);
+        rv_collect = rootView.findViewById(R.id.rv_collect);
         rv_collect.setLayoutManager(new RecyclerViewLayoutManager().lvManager(getActivity()));
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(3);
         rv_collect.addItemDecoration(spaceItemDecoration);

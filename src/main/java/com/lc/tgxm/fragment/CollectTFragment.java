@@ -75,7 +75,7 @@ public class CollectTFragment extends BaseFragment {
     }
 
     private void initView() {
-        rv_collect = (RecyclerView) rootView.findViewById(R.id.rv_collect);
+        rv_collect = rootView.findViewById(R.id.rv_collect);
         rv_collect.setLayoutManager(new RecyclerViewLayoutManager().lvManager(getActivity()));
         rv_collect.addItemDecoration(new SpaceItemDecoration(3));
         tAdapter = new MyCollectTAdapter(R.layout.item_teacher_recycler_item, list);

@@ -78,7 +78,7 @@ public class CourseSummeryFragment extends BaseFragment {
     }
 
     private void initView() {
-        RecyclerView rv = (RecyclerView) rootView.findViewById(R.id.rv);
+        RecyclerView rv = rootView.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new CourseSummeryAdapter(R.layout.item_course_recycler, courseBeens);
         rv.setAdapter(adapter);

@@ -71,8 +71,8 @@ public class InstiSummeryFragment extends BaseFragment {
         return rootView;
     }
     private void initView() {
-        webView = (WebView) rootView.findViewById(R.id.web);
-        rv = (RecyclerView) rootView.findViewById(R.id.rv);
+        webView = rootView.findViewById(R.id.web);
+        rv = rootView.findViewById(R.id.rv);
         rv.setLayoutManager(new FullyLinearLayoutManager(getActivity()));
         rv.addItemDecoration(new SpaceItemDecoration(3));
         adapter = new InstiSummeryVideoAdapter(R.layout.item_institute_summery_recycler_sp,

@@ -243,11 +243,11 @@ public class TeacherFragement extends BaseFragment implements BGARefreshLayout.B
     }
 
     private void initView(View view) {
-        ViewTitle title = (ViewTitle) view.findViewById(R.id.titlebar);
+        ViewTitle title = view.findViewById(R.id.titlebar);
         title.setTitleName(R.string.tab2);
         adapter=new TeacherListAdapter(getActivity(),teachers);
         rv.setAdapter(adapter);
-        refreshLayout = (BGARefreshLayout) view.findViewById(R.id.rga_refresh);
+        refreshLayout = view.findViewById(R.id.rga_refresh);
         refreshLayout.setDelegate(this);
 
         BGARefreshViewHolder refreshViewHolder=new BGANormalRefreshViewHolder(getContext(),true);
@@ -317,7 +317,7 @@ public class TeacherFragement extends BaseFragment implements BGARefreshLayout.B
             popu.dismiss();
         } else {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.popu_edu_select_list, null);
-            RecyclerView rv = (RecyclerView) view.findViewById(R.id.rv_select_institute);
+            RecyclerView rv = view.findViewById(R.id.rv_select_institute);
             rv.setLayoutManager(new LinearLayoutManager(getActivity()));
             InstituteSelectAdapter adapter = new InstituteSelectAdapter(R.layout.item_edu_select_list, strs);
             rv.setAdapter(adapter);

@@ -82,13 +82,13 @@ public class TeacherMienFragment extends BaseFragment {
     }
 
     private void initView() {
-        rv = (RecyclerView) rootView.findViewById(R.id.rv_teacher_mien);
+        rv = rootView.findViewById(R.id.rv_teacher_mien);
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter=new TeacherMienAdapter(R.layout.item_item_teacher_details_recycler,list);
         rv.setAdapter(adapter);
 
         View head= LayoutInflater.from(getActivity()).inflate(R.layout.head_teacher_mien_list,null);
-        RecyclerView head_rv= (RecyclerView) head.findViewById(R.id.rv_head_teacher_mien);
+        RecyclerView head_rv= head.findViewById(R.id.rv_head_teacher_mien);
         LinearLayoutManager manager=new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         head_rv.setLayoutManager(manager);
