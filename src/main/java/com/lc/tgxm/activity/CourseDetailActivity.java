@@ -98,7 +98,7 @@ public class CourseDetailActivity extends BaseAActivity {
                 tv_course_name.setText(courseDetailBean.getName());
                 tv_course_open_time.setText(courseDetailBean.getBegion_time());
                 tv_course_circle.setText(courseDetailBean.getCycle() + "天");
-                player.setUp(courseDetailBean.getVideo() + "", 1, "");
+                player.setUp(courseDetailBean.getVideo() + "", JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                 player.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(CourseDetailActivity.this).load(courseDetailBean.getAvatar() + "").into(player.thumbImageView);
 

@@ -28,6 +28,7 @@ import com.lc.tgxm.model.InstituteDetailBean;
 import com.lc.tgxm.util.GlideImageLoader;
 import com.lc.tgxm.util.UtilPermission;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.zcx.helper.http.AsyCallBack;
@@ -107,8 +108,8 @@ public class InstituteDetailActivity extends BaseAActivity implements View.OnCli
     private void initView() {
         banner = (Banner) findViewById(R.id.banner);
         banner.setImageLoader(new GlideImageLoader());
-        banner.setIndicatorGravity(6);
-        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setDelayTime(2000);
         banner.setBannerAnimation(Transformer.Default);
         banner.start();

@@ -17,6 +17,7 @@ import com.zcx.helper.scale.ScaleScreenHelperFactory;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.List;
@@ -39,19 +40,19 @@ public class HomeFootAdapter extends BaseQuickAdapter<ItunesBean, BaseViewHolder
         Glide.with(mContext).load("" + item.getAvatar()).into((CircleImageView) helper.getView(R.id.iv_tou));
         helper.setText(R.id.tv_title, item.getContent());
 
-        final RelativeLayout rl_cover = (RelativeLayout) helper.getView(R.id.rl_cover);
+        final RelativeLayout rl_cover = helper.getView(R.id.rl_cover);
         Glide.with(mContext).load("" + item.getVideo_pic()).into((ImageView) helper.getView(R.id.iv_video_pic));
         helper.setText(R.id.tv_cover_name, item.getName());
         final JCVideoPlayerStandard player = helper.getView(R.id.player);
         player.battery_level.setVisibility(View.INVISIBLE);
-        player.setUp("" + item.getVideo(), 1, "");
+        player.setUp("" + item.getVideo(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
         rl_cover.setVisibility(player.currentState == JCVideoPlayerStandard.CURRENT_STATE_NORMAL ? View.VISIBLE : View.GONE);
         rl_cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isLogin()) {
                     rl_cover.setVisibility(View.GONE);
-                    player.setUp("" + item.getVideo(), 1, "");
+                    player.setUp("" + item.getVideo(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                     player.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     Glide.with(mContext).load(item.getVideo_pic()).into(player.thumbImageView);
                     player.startButton.performClick();

@@ -11,6 +11,7 @@ import com.lc.tgxm.R;
 import com.lc.tgxm.model.InstituteVideoBean;
 import com.zcx.helper.scale.ScaleScreenHelperFactory;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class InstiSummeryVideoAdapter extends BaseQuickAdapter<InstituteVideoBea
 
         ScaleScreenHelperFactory.getInstance().loadView((ViewGroup) helper.convertView);
         final JCVideoPlayerStandard player = helper.getView(R.id.player);
-        player.setUp(item.getVideo(), 1, "");
+        player.setUp(item.getVideo(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
         player.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(context).load(""+item.getAvatar()).into(player.thumbImageView);
 

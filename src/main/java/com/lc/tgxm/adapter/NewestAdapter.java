@@ -15,6 +15,7 @@ import com.zcx.helper.scale.ScaleScreenHelperFactory;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.List;
@@ -73,7 +74,7 @@ public class NewestAdapter extends BaseMultiItemQuickAdapter<RecommendBean, Base
                         .into((ImageView) helper.getView(R.id.iv_video_pic));
                 helper.setText(R.id.tv_cover_name, item.getName());
                 JCVideoPlayerStandard jcPlayer = helper.getView(R.id.player);
-                jcPlayer.setUp("" + item.getVideo(), 1, "");
+                jcPlayer.setUp("" + item.getVideo(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                 rl_cover.setVisibility(jcPlayer.currentState == JCVideoPlayerStandard.CURRENT_STATE_NORMAL ? View.VISIBLE : View.GONE);
                 rl_cover.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -81,7 +82,7 @@ public class NewestAdapter extends BaseMultiItemQuickAdapter<RecommendBean, Base
                         rl_cover.setVisibility(View.GONE);
                         JCVideoPlayerStandard player = helper.getView(R.id.player);
                         player.setUp("" + item.getVideo(),
-                                1, "");
+                                JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
                         player.startButton.performClick();
                     }
                 });

@@ -12,6 +12,7 @@ import com.lc.tgxm.R;
 import com.lc.tgxm.model.TeacherMieanBean;
 import com.zcx.helper.scale.ScaleScreenHelperFactory;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.List;
@@ -30,7 +31,7 @@ public class TeacherMienAdapter extends BaseQuickAdapter<TeacherMieanBean.MienVi
 			player.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		}
 		Glide.with(mContext).load("" + item.getAvtar()).into(player.thumbImageView);
-		player.setUp("" + item.getVideo(), 1, "");
+		player.setUp("" + item.getVideo(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
 		player.release();
 	}
 

@@ -197,27 +197,27 @@ public class EduFragment extends BaseFragment implements BGARefreshLayout.BGARef
     }
 
     private void initVew(View rootView) {
-        ViewTitle title = (ViewTitle) rootView.findViewById(R.id.titlebar);
+        ViewTitle title = rootView.findViewById(R.id.titlebar);
         title.setTitleName(R.string.tab3);
 
-        tvByDistance = (TextView) rootView.findViewById(R.id.tv_by_distance);
-        tvByCategory = (TextView) rootView.findViewById(R.id.tv_by_category);
+        tvByDistance = rootView.findViewById(R.id.tv_by_distance);
+        tvByCategory = rootView.findViewById(R.id.tv_by_category);
 
-        rlByDistance = (RelativeLayout) rootView.findViewById(R.id.rl_by_distance);
-        rlByCategory = (RelativeLayout) rootView.findViewById(R.id.rl_by_category);
+        rlByDistance = rootView.findViewById(R.id.rl_by_distance);
+        rlByCategory = rootView.findViewById(R.id.rl_by_category);
 
-        ivByDistance = (ImageView) rootView.findViewById(R.id.iv_by_distance);
-        ivByCategory = (ImageView) rootView.findViewById(R.id.iv_by_category);
+        ivByDistance = rootView.findViewById(R.id.iv_by_distance);
+        ivByCategory = rootView.findViewById(R.id.iv_by_category);
 
-        llTab = (LinearLayout) rootView.findViewById(R.id.ll_tab);
+        llTab = rootView.findViewById(R.id.ll_tab);
         rlByDistance.setOnClickListener(this);
         rlByCategory.setOnClickListener(this);
 
-        rvEdu = (ListView) rootView.findViewById(R.id.rv_edu);
+        rvEdu = rootView.findViewById(R.id.rv_edu);
         adapter = new EduListAdapter(getContext(), mList);
         rvEdu.setAdapter(adapter);
 
-        refreshLayout = (BGARefreshLayout) rootView.findViewById(R.id.bga_refresh);
+        refreshLayout = rootView.findViewById(R.id.bga_refresh);
         refreshLayout.setDelegate(this);
         BGARefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getContext(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
@@ -233,7 +233,7 @@ public class EduFragment extends BaseFragment implements BGARefreshLayout.BGARef
                 tvByCategory.setTextColor(getResources().getColor(R.color.textColor));
                 ivByCategory.setVisibility(View.GONE);
                 showPopu(mDistance);
-                TYPE = 1;
+                TYPE = BY_DISTANCE;
                 break;
             case R.id.rl_by_category:
                 tvByCategory.setTextColor(getResources().getColor(R.color.blue));
@@ -241,7 +241,7 @@ public class EduFragment extends BaseFragment implements BGARefreshLayout.BGARef
                 tvByDistance.setTextColor(getResources().getColor(R.color.textColor));
                 ivByDistance.setVisibility(View.GONE);
                 showPopu(mCategory);
-                TYPE = 0;
+                TYPE = BY_CATEGORY;
                 break;
         }
     }
@@ -256,7 +256,7 @@ public class EduFragment extends BaseFragment implements BGARefreshLayout.BGARef
             popu.dismiss();
         } else {
             View layout = LayoutInflater.from(getActivity()).inflate(R.layout.popu_edu_select_list, null);
-            RecyclerView rv = (RecyclerView) layout.findViewById(R.id.rv_select_institute);
+            RecyclerView rv = layout.findViewById(R.id.rv_select_institute);
             rv.setLayoutManager(new RecyclerViewLayoutManager().lvManager(getActivity()));
             InstituteSelectAdapter adapter = new InstituteSelectAdapter(R.layout.item_edu_select_list, list);
             rv.setAdapter(adapter);
@@ -321,12 +321,12 @@ public class EduFragment extends BaseFragment implements BGARefreshLayout.BGARef
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         isClear = true;
         page = 1;
-        if (TYPE == 0) {
+        if (TYPE == BY_CATEGORY) {
             initData(page, cate_id, distance_id, TYPE, "1");
-        } else if (TYPE == 1) {
+        } else if (TYPE == BY_DISTANCE) {
             initData(page, cate_id, distance_id, TYPE, "2");
         } else {
-            initData(page, cate_id, distance_id, 1, "2");
+            initData(page, cate_id, distance_id, BY_DISTANCE, "2");
         }
         refreshLayout.endRefreshing();
 
@@ -343,12 +343,12 @@ public class EduFragment extends BaseFragment implements BGARefreshLayout.BGARef
         if (page == 1) {
             isClear = true;
         }
-        if (TYPE == 0) {
+        if (TYPE == BY_CATEGORY) {
             initData(page, cate_id, distance_id, TYPE, "1");
-        } else if (TYPE == 1) {
+        } else if (TYPE == BY_DISTANCE) {
             initData(page, cate_id, distance_id, TYPE, "2");
         } else {
-            initData(page, cate_id, distance_id, 1, "2");
+            initData(page, cate_id, distance_id, BY_DISTANCE, "2");
         }
         refreshLayout.endLoadingMore();
         return false;

@@ -20,14 +20,14 @@ public class UtilPermission {
                 missing.add(aPermission);
             }
         }
-        if (Build.VERSION.SDK_INT >= 23 && !missing.isEmpty()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !missing.isEmpty()) {
             ActivityCompat
                     .requestPermissions(acitivty, missing.toArray(new String[missing.size()]), 0);
         }
     }
 
     public static void Permission(Activity acitivty, String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(acitivty, permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 if (ContextCompat.checkSelfPermission(acitivty, permission)
