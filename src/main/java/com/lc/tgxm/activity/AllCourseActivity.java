@@ -133,7 +133,7 @@ public class AllCourseActivity extends BaseActivity implements BGARefreshLayout.
                 }
                 markerTask = new AsyncTask<Void,Void,List<Bitmap>>(){
                     @Override
-                    protected List<Bitmap> doInBackground(Void... integers) {
+                    protected List<Bitmap> doInBackground(Void... params) {
                         for (int i = 0; i < cursonBeen.size(); i++) {
                             try {
 
@@ -151,9 +151,9 @@ public class AllCourseActivity extends BaseActivity implements BGARefreshLayout.
                                 if(TextUtils.isEmpty(latitude))
                                     latitude = "0.0";
 
-                                double temp1 = Double.parseDouble(latitude);    //纬度
-                                double temp2 = Double.parseDouble(longitude);   //经度
-                                LatLng latLng = new LatLng(temp1, temp2);
+                                double lat = Double.parseDouble(latitude);    //纬度
+                                double lng = Double.parseDouble(longitude);   //经度
+                                LatLng latLng = new LatLng(lat, lng);
 
                                 MarkerOptions markerOption = new MarkerOptions();
                                 markerOption.position(latLng);
@@ -195,9 +195,9 @@ public class AllCourseActivity extends BaseActivity implements BGARefreshLayout.
                         && !TextUtils.isEmpty(list.get(0).getLatitude()) && !TextUtils.isEmpty(list.get(0).getLongitude())){
                     String longitude = list.get(0).getLongitude();
                     String latitude = list.get(0).getLatitude();
-                    double temp1 = Double.parseDouble(latitude);    //纬度
-                    double temp2 = Double.parseDouble(longitude);   //经度
-                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(temp1,temp2),16));
+                    double lat = Double.parseDouble(latitude);    //纬度
+                    double lng = Double.parseDouble(longitude);   //经度
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat,lng),16));
                     // 开启定位蓝点
                     aMap.setMyLocationEnabled(true);
                     aMap.getUiSettings().setLogoBottomMargin(-50);//隐藏logo
@@ -227,7 +227,7 @@ public class AllCourseActivity extends BaseActivity implements BGARefreshLayout.
         MyLocationStyle myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
         myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));
         myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         myLocationStyle.interval(2000); //设置连续定位模式下的定位间隔，只在连续定位模式下生效，单次定位模式下不会生效。单位为毫秒。
         aMap.setMyLocationStyle(myLocationStyle);//设置定位蓝点的Style
 
@@ -237,9 +237,9 @@ public class AllCourseActivity extends BaseActivity implements BGARefreshLayout.
             String userLongitude = BaseApplication.BasePreferences.getUserLongitude();
             if(!TextUtils.isEmpty(userLatitude)){
                 if(!TextUtils.isEmpty(userLongitude)){
-                    double temp1 = Double.parseDouble(userLatitude);    //纬度
-                    double temp2 = Double.parseDouble(userLongitude);   //经度
-                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(temp1,temp2),16));
+                    double lat = Double.parseDouble(userLatitude);    //纬度
+                    double lng = Double.parseDouble(userLongitude);   //经度
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat,lng),16));
                     initialCameraPending = false;
                 }
             }
@@ -316,8 +316,8 @@ public class AllCourseActivity extends BaseActivity implements BGARefreshLayout.
         final EditText et_search = (EditText) findViewById(R.id.et_search);
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String name = et_search.getText().toString().trim();
                     if (name!=null && name.length()>0) {
                         String userId = BaseApplication.BasePreferences.getUserId();

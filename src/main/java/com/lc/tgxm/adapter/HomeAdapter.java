@@ -57,25 +57,23 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         switch (viewType)
         {
             case 0:
-                View couserView = mInflater.inflate(R.layout.item_item_home_recommend_course,null);
-                couserView.setOnClickListener(new View.OnClickListener() {
+                View courseView = mInflater.inflate(R.layout.item_item_home_recommend_course,null);
+                courseView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         listener.click((int)view.getTag(),view);
                     }
                 });
-                holder = new CourseViewHolder(couserView);
+                holder = new CourseViewHolder(courseView);
                 break;
             case 1:
                 View videoView = mInflater.inflate(R.layout.item_item_home_recommend_video,null);
 
-                VideoViewHolder vHolder = new VideoViewHolder(videoView);
-                holder = vHolder;
+                holder = new VideoViewHolder(videoView);
                 break;
             case 2:
                 View instituteView = mInflater.inflate(R.layout.item_item_home_recommend_institution,null);
-                InstituteViewHolder inViewHolder = new InstituteViewHolder(instituteView);
-                holder = inViewHolder;
+                holder = new InstituteViewHolder(instituteView);
                 break;
             case 3:
                 holder = new RecyclerView.ViewHolder(headView) {};
@@ -106,7 +104,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 final VideoViewHolder vHolder = (VideoViewHolder) holder;
                 vHolder.itemView.setTag(position);
                 vHolder.tv_title.setText(list.get(position).getContent());
-                vHolder.player.setUp(""+list.get(position).getVideo(), 1, "");
+                vHolder.player.setUp(""+list.get(position).getVideo(), JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
 
                 break;
             case 2: //机构
@@ -145,9 +143,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public CourseViewHolder(View itemView) {
             super(itemView);
-            iv = (ImageView) itemView.findViewById(R.id.iv_image);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            btn_sub = (Button) itemView.findViewById(R.id.bt_subscribe);
+            iv = itemView.findViewById(R.id.iv_image);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            btn_sub = itemView.findViewById(R.id.bt_subscribe);
         }
     }
 
@@ -158,9 +156,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            player = (JCVideoPlayer) itemView.findViewById(R.id.player);
-            civ = (CircleImageView) itemView.findViewById(R.id.iv_tou);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            player = itemView.findViewById(R.id.player);
+            civ = itemView.findViewById(R.id.iv_tou);
+            tv_title = itemView.findViewById(R.id.tv_title);
 
         }
     }
@@ -172,8 +170,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public InstituteViewHolder(View itemView) {
             super(itemView);
-            iv = (ImageView) itemView.findViewById(R.id.iv_image);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            iv = itemView.findViewById(R.id.iv_image);
+            tv_title = itemView.findViewById(R.id.tv_title);
 
 
         }

@@ -73,7 +73,7 @@ public class MineFragment extends AppV4PictureFragment implements View.OnClickLi
     }
     //6.0以上要求加入权限
     private void initPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permission = {
                             Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -102,7 +102,7 @@ public class MineFragment extends AppV4PictureFragment implements View.OnClickLi
 
     private String userId;
     private String status;
-    private String type1;
+    private String userType;
     private String name;
     private String login;
     private String teacher_status;
@@ -124,8 +124,8 @@ public class MineFragment extends AppV4PictureFragment implements View.OnClickLi
                 login = myInfoBean.getLogin();
                 name = myInfoBean.getName();
                 tv_name.setText(name);
-                type1 = myInfoBean.getType();
-                switch (type1) {
+                userType = myInfoBean.getType();
+                switch (userType) {
                     case "1":
                         rl_certificate.setVisibility(View.GONE);
                         break;
@@ -156,22 +156,22 @@ public class MineFragment extends AppV4PictureFragment implements View.OnClickLi
     }
 
     private void initView() {
-        scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
-        rl_change_tou = (RelativeLayout) rootView.findViewById(R.id.rl_change_tou);
-        rl_count_name = (RelativeLayout) rootView.findViewById(R.id.rl_count_name);
-        rl_pwd_update = (RelativeLayout) rootView.findViewById(R.id.rl_pwd_update);
-        rl_my_subscribe = (RelativeLayout) rootView.findViewById(R.id.rl_my_subscribe);
-        rl_my_address = (RelativeLayout) rootView.findViewById(R.id.rl_my_address);
-        rl_my_collection = (RelativeLayout) rootView.findViewById(R.id.rl_my_collection);
-        rl_about_us = (RelativeLayout) rootView.findViewById(R.id.rl_about_us);
-        rl_contact_us = (RelativeLayout) rootView.findViewById(R.id.rl_contact_us);
-        rl_identify_name = (RelativeLayout) rootView.findViewById(R.id.rl_identify_name);
-        rl_settings = (RelativeLayout) rootView.findViewById(R.id.rl_settings);
-        rl_certificate = (RelativeLayout) rootView.findViewById(R.id.rl_certificate);
-        civ = (CircleImageView) rootView.findViewById(R.id.civ_tou);
-        civ_touxiang = (CircleImageView) rootView.findViewById(R.id.civ_touxiang);
-        tv_name = (TextView) rootView.findViewById(R.id.tv_name);
-        tv_sm = (TextView) rootView.findViewById(R.id.tv_sm);
+        scrollView = rootView.findViewById(R.id.scrollView);
+        rl_change_tou = rootView.findViewById(R.id.rl_change_tou);
+        rl_count_name = rootView.findViewById(R.id.rl_count_name);
+        rl_pwd_update = rootView.findViewById(R.id.rl_pwd_update);
+        rl_my_subscribe = rootView.findViewById(R.id.rl_my_subscribe);
+        rl_my_address = rootView.findViewById(R.id.rl_my_address);
+        rl_my_collection = rootView.findViewById(R.id.rl_my_collection);
+        rl_about_us = rootView.findViewById(R.id.rl_about_us);
+        rl_contact_us = rootView.findViewById(R.id.rl_contact_us);
+        rl_identify_name = rootView.findViewById(R.id.rl_identify_name);
+        rl_settings = rootView.findViewById(R.id.rl_settings);
+        rl_certificate = rootView.findViewById(R.id.rl_certificate);
+        civ = rootView.findViewById(R.id.civ_tou);
+        civ_touxiang = rootView.findViewById(R.id.civ_touxiang);
+        tv_name = rootView.findViewById(R.id.tv_name);
+        tv_sm = rootView.findViewById(R.id.tv_sm);
         rl_change_tou.setOnClickListener(MineFragment.this);
         rl_count_name.setOnClickListener(MineFragment.this);
         rl_pwd_update.setOnClickListener(MineFragment.this);
