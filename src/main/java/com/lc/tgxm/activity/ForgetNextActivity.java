@@ -55,13 +55,13 @@ public class ForgetNextActivity extends BaseActivity implements View.OnClickList
             UtilToast.show(ForgetNextActivity.this, "确认密码不能小于6位");
             return;
         }
-        boolean p1 = RegexUtils.isSpecialChar(pass);
-        if(p1){
+        boolean passHasSpecialChar = RegexUtils.isSpecialChar(pass);
+        if(passHasSpecialChar){
             UtilToast.show(ForgetNextActivity.this, "密码含有非法字符");
             return;
         }
-        boolean p2 = RegexUtils.isSpecialChar(ensure);
-        if(p2){
+        boolean ensureHasSpecialChar = RegexUtils.isSpecialChar(ensure);
+        if(ensureHasSpecialChar){
             UtilToast.show(ForgetNextActivity.this, "密码含有非法字符");
             return;
         }

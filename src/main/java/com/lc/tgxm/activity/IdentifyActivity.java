@@ -55,8 +55,8 @@ public class IdentifyActivity extends BaseActivity {
         et_phone_num = (EditText) findViewById(R.id.et_phone_num);
         tv_identify_card = (TextView) findViewById(R.id.tv_identify_card);
         tv_name1 = (TextView) findViewById(R.id.tv_name1);
-        ViewTitle name = (ViewTitle) viewTitle.findViewById(R.id.titlebar);
-        TextView view = (TextView) name.activateView(ViewTitle.TitleType.RTEXT);
+        ViewTitle titleBar = viewTitle.findViewById(R.id.titlebar);
+        TextView view = (TextView) titleBar.activateView(ViewTitle.TitleType.RTEXT);
         view.setText(R.string.save);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -95,15 +95,15 @@ public class IdentifyApplyActivity extends AppV4PictureActivity implements View.
     }
 
     private void initTitle() {
-        ViewTitle name = (ViewTitle) findViewById(R.id.titlebar);
-        ImageView view = (ImageView) name.activateView(ViewTitle.TitleType.BACK);
+        ViewTitle titleBar = (ViewTitle) findViewById(R.id.titlebar);
+        ImageView view = (ImageView) titleBar.activateView(ViewTitle.TitleType.BACK);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        name.setTitleName(R.string.identify);
+        titleBar.setTitleName(R.string.identify);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class MainNavigationActivity extends BaseAActivity implements View.OnClic
         PackageInfo info;
         try {
             info = packageManager.getPackageInfo(this.getPackageName(), 0);
-            String version1 = info.versionName;
-            version.version = version1;
+            version.version = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -214,10 +213,10 @@ public class MainNavigationActivity extends BaseAActivity implements View.OnClic
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
-            long time1 = System.currentTimeMillis();
-            if (time1 - time > 2000) {
+            long now = System.currentTimeMillis();
+            if (now - time > 2000) {
                 UtilToast.show(this, "再按一次退出程序");
-                time = time1;
+                time = now;
                 return true;
             } else {
                 System.exit(0);

@@ -26,7 +26,7 @@ public class PassageDetailActivity extends BaseActivity implements View.OnClickL
     private TextView tvName;
     private TextView tvTitle,tvCreateTime;
     private WebView web;
-    private ImageView view;
+    private ImageView ivRight;
     private int collect;
     private String userId;
 
@@ -78,8 +78,8 @@ public class PassageDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        view = (ImageView) viewTitle.activateView(ViewTitle.TitleType.RMENU);
-        view.setOnClickListener(this);
+        ivRight = (ImageView) viewTitle.activateView(ViewTitle.TitleType.RMENU);
+        ivRight.setOnClickListener(this);
         tvName = (TextView) findViewById(R.id.tv_passage_name);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvCreateTime = (TextView) findViewById(R.id.tv_create_time);
@@ -139,7 +139,6 @@ public class PassageDetailActivity extends BaseActivity implements View.OnClickL
 
 
     private boolean checkCollect() {
-        Boolean b = BaseApplication.BasePreferences.isCollectArticle(article_id);
-        return b;
+        return BaseApplication.BasePreferences.isCollectArticle(article_id);
     }
 }

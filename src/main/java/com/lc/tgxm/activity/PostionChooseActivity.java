@@ -151,12 +151,12 @@ public class PostionChooseActivity extends BaseActivity implements View.OnClickL
                     longitude = poiBeanList.get(position - 1).getLongitude();
 
                     aMap.clear();
-                    LatLng latlng1 = new LatLng(latitude, longitude);
-                    marker = aMap.addMarker(new MarkerOptions().position(latlng1));
+                    LatLng latLng = new LatLng(latitude, longitude);
+                    marker = aMap.addMarker(new MarkerOptions().position(latLng));
 
                     //设置移动的地图中心点
-                    CameraUpdate cameraPosition1 = CameraUpdateFactory.changeLatLng(latlng1);
-                    aMap.moveCamera(cameraPosition1);
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.changeLatLng(latLng);
+                    aMap.moveCamera(cameraUpdate);
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(12));
                 }
             }

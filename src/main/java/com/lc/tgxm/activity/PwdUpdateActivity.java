@@ -33,11 +33,10 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        String mUserId = BaseApplication.BasePreferences.getUserId();
-        String userId = mUserId;
+        String userId = BaseApplication.BasePreferences.getUserId();
         String oldPwd = etNaturePwd.getText().toString();
         String newPwd = etNewPwd.getText().toString();
-        String ensuePwd = etEnsurePwd.getText().toString();
+        String ensurePwd = etEnsurePwd.getText().toString();
         if (oldPwd.equals("")) {
             UtilToast.show(this, "密码不能为空");
         } else if (oldPwd.length() < 6) {
@@ -46,11 +45,11 @@ public class PwdUpdateActivity extends BaseActivity implements View.OnClickListe
             UtilToast.show(this, "新密码不能为空");
         } else if (newPwd.length() < 6) {
             UtilToast.show(this, "新密码不能小于6位");
-        } else if (ensuePwd.equals("")) {
+        } else if (ensurePwd.equals("")) {
             UtilToast.show(this, "确认密码不能为空");
-        } else if (ensuePwd.length() < 6) {
+        } else if (ensurePwd.length() < 6) {
             UtilToast.show(this, "确认密码不能小于6位");
-        } else if (!newPwd.equals(ensuePwd)) {
+        } else if (!newPwd.equals(ensurePwd)) {
             UtilToast.show(this, "确认密码与新密码不一致");
         } else if (RegexUtils.isSpecialChar(oldPwd)) {
             UtilToast.show(this,"密码含有非法字符");

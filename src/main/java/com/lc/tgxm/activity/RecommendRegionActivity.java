@@ -103,14 +103,12 @@ public class RecommendRegionActivity extends BaseActivity implements BGARefreshL
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.institute_layout:
-                Class<InstituteDetailActivity> c = InstituteDetailActivity.class;
                 String institute_id = list.get(position).getId();
-                startVerifyActivity(c, new Intent().putExtra("institute_id", institute_id));
+                startVerifyActivity(InstituteDetailActivity.class, new Intent().putExtra("institute_id", institute_id));
                 break;
             case R.id.course_layout:
-                Class<CourseDetailActivity> c1 = CourseDetailActivity.class;
                 String course_id = list.get(position).getId();
-                startVerifyActivity(c1, new Intent().putExtra("course_id", course_id));
+                startVerifyActivity(CourseDetailActivity.class, new Intent().putExtra("course_id", course_id));
                 break;
         }
     }

@@ -82,10 +82,10 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 cou = before + count;
-                String editable = etRemark.getText().toString();
-                String str = stringFilter(editable);
-                if (!editable.equals(str)) {
-                    etRemark.setText(str);
+                String text = etRemark.getText().toString();
+                String filtered = stringFilter(text);
+                if (!text.equals(filtered)) {
+                    etRemark.setText(filtered);
                 }
                 etRemark.setSelection(etRemark.length());
                 cou = etRemark.length();

@@ -267,8 +267,8 @@ public class TeacherDetailActivity extends BaseAActivity implements View.OnClick
                         sp.setUrl("http://203.0.113" +
                                 ".40/index.php/admin/share/teacher?teacher_id=" + teacher_id + "&distance=" + dis);
                         sp.setShareType(Platform.SHARE_WEBPAGE);
-                        Platform qzone = ShareSDK.getPlatform(WechatMoments.NAME);
-                        qzone.setPlatformActionListener(new PlatformActionListener() {
+                        Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
+                        platform.setPlatformActionListener(new PlatformActionListener() {
                             @Override
                             public void onError(Platform arg0, int arg1, Throwable arg2) {
                                 UtilToast.show(TeacherDetailActivity.this, "分享失败");
@@ -285,7 +285,7 @@ public class TeacherDetailActivity extends BaseAActivity implements View.OnClick
                             }
                         });
                         // 执行图文分享
-                        qzone.share(sp);
+                        platform.share(sp);
                     }
 
                     @Override
@@ -297,8 +297,8 @@ public class TeacherDetailActivity extends BaseAActivity implements View.OnClick
                         sp.setUrl("http://203.0.113" +
                                 ".40/index.php/admin/share/teacher?teacher_id=" + teacher_id + "&distance=" + dis);
                         sp.setShareType(Platform.SHARE_WEBPAGE);
-                        Platform qzone = ShareSDK.getPlatform(Wechat.NAME);
-                        qzone.setPlatformActionListener(new PlatformActionListener() {
+                        Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+                        platform.setPlatformActionListener(new PlatformActionListener() {
                             @Override
                             public void onError(Platform arg0, int arg1, Throwable arg2) {
                                 UtilToast.show(TeacherDetailActivity.this, "分享失败");
@@ -315,7 +315,7 @@ public class TeacherDetailActivity extends BaseAActivity implements View.OnClick
                             }
                         });
                         // 执行图文分享
-                        qzone.share(sp);
+                        platform.share(sp);
                     }
 
                     @Override
@@ -328,8 +328,8 @@ public class TeacherDetailActivity extends BaseAActivity implements View.OnClick
                                 dis;
                         String textcontent = "宝贝学堂" + "\n" + url;
                         sp.setText(textcontent);
-                        Platform qzone = ShareSDK.getPlatform(SinaWeibo.NAME);
-                        qzone.setPlatformActionListener(new PlatformActionListener() {
+                        Platform platform = ShareSDK.getPlatform(SinaWeibo.NAME);
+                        platform.setPlatformActionListener(new PlatformActionListener() {
                             @Override
                             public void onError(Platform arg0, int arg1, Throwable arg2) {
                                 UtilToast.show(TeacherDetailActivity.this, "分享失败");
@@ -346,7 +346,7 @@ public class TeacherDetailActivity extends BaseAActivity implements View.OnClick
                             }
                         });
                         // 执行图文分享
-                        qzone.share(sp);
+                        platform.share(sp);
                     }
 
                     @Override
@@ -362,8 +362,8 @@ public class TeacherDetailActivity extends BaseAActivity implements View.OnClick
                                 ".40/index.php/admin/share/teacher?teacher_id=" + teacher_id + "&distance=" + dis);
                         sp.setSiteUrl("http://203.0.113" +
                                 ".40/index.php/admin/share/teacher?teacher_id=" + teacher_id + "&distance=" + dis);
-                        Platform qzone = ShareSDK.getPlatform(QQ.NAME);
-                        qzone.setPlatformActionListener(new PlatformActionListener() {
+                        Platform platform = ShareSDK.getPlatform(QQ.NAME);
+                        platform.setPlatformActionListener(new PlatformActionListener() {
                             @Override
                             public void onError(Platform arg0, int arg1, Throwable arg2) {
                                 UtilToast.show(TeacherDetailActivity.this, "分享失败");
@@ -380,7 +380,7 @@ public class TeacherDetailActivity extends BaseAActivity implements View.OnClick
                             }
                         });
                         // 执行图文分享
-                        qzone.share(sp);
+                        platform.share(sp);
                     }
                 });
                 break;

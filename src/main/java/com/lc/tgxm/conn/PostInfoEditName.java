@@ -18,11 +18,10 @@ public class PostInfoEditName extends BaseAsyPost<String> {
 
     @Override
     protected String parser(JSONObject jsonObject) {
-        String s = null;
+        String name = null;
         if (jsonObject.optInt("code") == 200) {
-            String name = jsonObject.optString("name");
-            s = name;
+            name = jsonObject.optString("name");
         }
-        return s;
+        return name;
     }
 }

@@ -20,7 +20,6 @@ public class PostInfoEditPwd extends BaseAsyPost {
 
     @Override
     protected String parser(JSONObject jsonObject) {
-        String message = jsonObject.optString("message");
-        return message;
+        return jsonObject.optString("message");
     }
 }

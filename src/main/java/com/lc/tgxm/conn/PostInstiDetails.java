@@ -37,18 +37,17 @@ public class PostInstiDetails extends BaseAsyPost<InstituteDetailBean> {
                 JSONArray videos = data.optJSONArray("videos");
                 JSONArray picurls = data.optJSONArray("picurl");
                 //视频封面集合
-                List<String> xmlist = new ArrayList<>();
+                List<String> covers = new ArrayList<>();
                 for (int i = 0; i < videos.length(); i++) {
                     String cover = videos.optJSONObject(i).optString("cover");
-                    xmlist.add(cover);
+                    covers.add(cover);
                 }
-                List<String> strings = new ArrayList<>();
+                List<String> picurlList = new ArrayList<>();
                 for (int i = 0; i < picurls.length(); i++) {
-                    String toString = picurls.get(i).toString();
-                    strings.add(toString);
+                    String picurl = picurls.get(i).toString();
+                    picurlList.add(picurl);
                 }
-                InstituteDetailBean instituteDetailBean = new InstituteDetailBean(id, name, strings, xmlist, rate, address, phone);
-                return instituteDetailBean;
+                return new InstituteDetailBean(id, name, picurlList, covers, rate, address, phone);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -38,9 +38,8 @@ public class PostTeacherDetails extends BaseAsyPost<TeacherDetailBean> {
         String subscribe = jsonObject.optString("subscribe");//	String	是否预约0未预约1已预约
         String institutions_id = jsonObject.optString("institutions_id");//	String	学校id
         String collect = jsonObject.optString("collect");//	String	是否收藏0未收藏1已收藏
-        TeacherDetailBean teacherDetailBean = new TeacherDetailBean(id, name, avatar, age, rate, education, job_id, longitude_, latitude_, distance, institutions_name, job ,
+        return new TeacherDetailBean(id, name, avatar, age, rate, education, job_id, longitude_, latitude_, distance, institutions_name, job ,
                institutions_id, subscribe, collect);
-        return teacherDetailBean;
 
 
     }

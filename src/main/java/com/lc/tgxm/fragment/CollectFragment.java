@@ -57,9 +57,9 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
         }
     }
 
-    private void initPassage(String userId,int i) {
+    private void initPassage(String userId,int collectType) {
 
-        new PostMyCollectP(userId, i+"", new AsyCallBack<List<HomeArticleBean>>() {
+        new PostMyCollectP(userId, collectType+"", new AsyCallBack<List<HomeArticleBean>>() {
             @Override
             public void onSuccess(String toast, int type, List<HomeArticleBean> pCollectBeen) throws Exception {
                 super.onSuccess(toast, type, pCollectBeen);
@@ -74,9 +74,9 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
         }).execute(getActivity(),true);
     }
 
-    private void initCourse(String userId,int i) {
+    private void initCourse(String userId,int collectType) {
 
-        new PostMyCollectC(userId, i+"", new AsyCallBack<List<CCollectBean>>() {
+        new PostMyCollectC(userId, collectType+"", new AsyCallBack<List<CCollectBean>>() {
             @Override
             public void onSuccess(String toast, int type, List<CCollectBean> cCollectBeen) throws Exception {
                 super.onSuccess(toast, type, cCollectBeen);
@@ -110,7 +110,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
 
     private void initView() {
 
-        rv_collect = (RecyclerView) rootView.findViewById(R.id.rv_collect);
+        rv_collect = rootView.findViewById(R.id.rv_collect);
         rv_collect.setLayoutManager(new RecyclerViewLayoutManager().lvManager(getActivity()));
         //投稿
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(3);
@@ -135,7 +135,7 @@ public class CollectFragment extends BaseFragment implements BGARefreshLayout.BG
 
         //下拉刷新
         BGARefreshViewHolder refreshViewHolder;
-        BGARefreshLayout refreshLayout = (BGARefreshLayout) rootView.findViewById(R.id.refresh_layout);
+        BGARefreshLayout refreshLayout = rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setDelegate(this);
         refreshViewHolder = new BGANormalRefreshViewHolder(getContext(), false);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);

@@ -78,7 +78,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     private RecyclerView home_rv;
     private Banner banner;
     private BGARefreshLayout refreshLayout;
-    private TextView iv_local;
+    private TextView tv_local;
     private RelativeLayout rl_search;
     private ImageView iv_sanjiao;
     private TextView tv_select;
@@ -263,7 +263,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
         BGARefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getContext(), false);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
-        iv_local = rootView.findViewById(R.id.tv_local);
+        tv_local = rootView.findViewById(R.id.tv_local);
         rl_search = rootView.findViewById(R.id.rl_search);
         iv_sanjiao = rootView.findViewById(R.id.iv_sanjiao);
         tv_select = rootView.findViewById(R.id.tv_select);
@@ -439,8 +439,8 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 } else if (type == 1) {
                     //机构
                     int institutions_id = banners.get(position).getInstitutions_id();
-                    String s = String.valueOf(institutions_id);
-                    startVerifyActivity(InstituteDetailActivity.class, new Intent().putExtra("institute_id", s));
+                    String institute_id = String.valueOf(institutions_id);
+                    startVerifyActivity(InstituteDetailActivity.class, new Intent().putExtra("institute_id", institute_id));
                 }
             }
         });
@@ -534,7 +534,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
                 Date date = new Date(amapLocation.getTime());
                 df.format(date);//定位时间
                 mCityName = amapLocation.getCity();
-                iv_local.setText(mCityName);
+                tv_local.setText(mCityName);
                 //仅在首次定位成功时提示地址并停止定位
                 if (isFirstLoc) {
                     if (mListener != null) mListener.onLocationChanged(amapLocation);
@@ -560,8 +560,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     }
 
     public boolean isLogin() {
-        boolean isLogin = !BaseApplication.BasePreferences.getUserId().equals("-1") ? true : false;
-        return isLogin;
+        return !BaseApplication.BasePreferences.getUserId().equals("-1");
     }
 
     private void isSaveLocation(AMapLocation amapLocation) {

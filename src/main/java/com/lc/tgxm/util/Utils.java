@@ -12,8 +12,6 @@ public class Utils {
         if (start + end >= rawText.length())
             return null;
 
-        String concealText = null;
-
         int rawLength = rawText.length();
 
         char[] temp = new char[rawLength];
@@ -25,7 +23,6 @@ public class Utils {
                 temp[i] = c;
             }
         }
-        concealText = new String(temp);
-        return concealText;
+        return new String(temp);
     }
 }
