@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lc.tgxm.R;
 import com.lc.tgxm.activity.StudentActivity;
 import com.lc.tgxm.adapter.GoodStudentAdapter;
-import com.lc.tgxm.conn.PostInstiChild2;
+import com.lc.tgxm.conn.PostInstiChildStudent;
 import com.lc.tgxm.model.StudentBean;
 import com.lc.tgxm.widget.SpaceItemDecoration;
 import com.zcx.helper.http.AsyCallBack;
@@ -52,7 +52,7 @@ public class GoodStudentFragment extends BaseFragment {
 
     private void initData() {
         String institutions_id = getArguments().getString("institute_id");
-        new PostInstiChild2("3", institutions_id, new AsyCallBack<List<StudentBean>>() {
+        new PostInstiChildStudent("3", institutions_id, new AsyCallBack<List<StudentBean>>() {
             @Override
             public void onSuccess(String toast, int type, List<StudentBean> beans) throws Exception {
                 super.onSuccess(toast, type, beans);

@@ -49,7 +49,7 @@ import com.lc.tgxm.adapter.HomeFootAdapter;
 import com.lc.tgxm.adapter.HomePageAdapter;
 import com.lc.tgxm.adapter.HomePopuAdapter;
 import com.lc.tgxm.conn.PostHomeSearchHome;
-import com.lc.tgxm.conn.PostHomeTest;
+import com.lc.tgxm.conn.PostHomeIndex;
 import com.lc.tgxm.model.BannerBean;
 import com.lc.tgxm.model.HomeCateBean;
 import com.lc.tgxm.model.HomeDataBean;
@@ -127,7 +127,7 @@ public class HomeFragment extends BaseFragment implements BGARefreshLayout.BGARe
     }
 
     private void initData(String user_id, int page, Boolean loadMore) {
-        new PostHomeTest(user_id, page + "", new AsyCallBack<HomeDataBean>() {
+        new PostHomeIndex(user_id, page + "", new AsyCallBack<HomeDataBean>() {
             @Override
             public void onStart(int type) throws Exception {
                 super.onStart(type);

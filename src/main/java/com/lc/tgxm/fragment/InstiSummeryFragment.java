@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.lc.tgxm.BaseApplication;
 import com.lc.tgxm.R;
 import com.lc.tgxm.adapter.InstiSummeryVideoAdapter;
-import com.lc.tgxm.conn.PostInstiDetails1;
+import com.lc.tgxm.conn.PostInstiSummery;
 import com.lc.tgxm.manager.FullyLinearLayoutManager;
 import com.lc.tgxm.model.InstituteSummeryBean;
 import com.lc.tgxm.model.InstituteVideoBean;
@@ -39,7 +39,7 @@ public class InstiSummeryFragment extends BaseFragment {
         Bundle bundle = getArguments();
         String institute_id = bundle.getString("institute_id");
         String userId = BaseApplication.BasePreferences.getUserId();
-        new PostInstiDetails1(userId, institute_id, "1", new AsyCallBack<InstituteSummeryBean>() {
+        new PostInstiSummery(userId, institute_id, "1", new AsyCallBack<InstituteSummeryBean>() {
             @Override
             public void onSuccess(String toast, int type, InstituteSummeryBean instituteSummeryBean) throws Exception {
                 super.onSuccess(toast, type, instituteSummeryBean);

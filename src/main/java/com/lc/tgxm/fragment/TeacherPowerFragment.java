@@ -14,7 +14,7 @@ import com.lc.tgxm.BaseApplication;
 import com.lc.tgxm.R;
 import com.lc.tgxm.activity.TeacherDetailActivity;
 import com.lc.tgxm.adapter.TeacherPowerAdapter;
-import com.lc.tgxm.conn.PostinstiChild1;
+import com.lc.tgxm.conn.PostInstiChildTeacher;
 import com.lc.tgxm.model.TeacherBean;
 import com.lc.tgxm.widget.SpaceItemDecoration;
 import com.zcx.helper.http.AsyCallBack;
@@ -35,7 +35,7 @@ public class TeacherPowerFragment extends BaseFragment {
     private void initData() {
         String user_id = BaseApplication.BasePreferences.getUserId();
         String institutions_id = getArguments().getString("institute_id");
-        new PostinstiChild1(user_id, institutions_id, "2", new AsyCallBack<List<TeacherBean>>() {
+        new PostInstiChildTeacher(user_id, institutions_id, "2", new AsyCallBack<List<TeacherBean>>() {
             @Override
             public void onSuccess(String toast, int type, List<TeacherBean> beans) throws Exception {
                 super.onSuccess(toast, type, beans);

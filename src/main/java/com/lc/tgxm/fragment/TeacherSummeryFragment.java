@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lc.tgxm.R;
-import com.lc.tgxm.conn.PostTeacher1;
+import com.lc.tgxm.conn.PostTeacherWeb;
 import com.zcx.helper.http.AsyCallBack;
 
 public class TeacherSummeryFragment extends BaseFragment {
@@ -29,7 +29,7 @@ public class TeacherSummeryFragment extends BaseFragment {
 
     private void initData() {
         String teacher_id = getArguments().getString("teacher_id");
-        new PostTeacher1(teacher_id, "2", new AsyCallBack<String>() {
+        new PostTeacherWeb(teacher_id, "2", new AsyCallBack<String>() {
             @Override
             public void onSuccess(String toast, int type, String result) throws Exception {
                 super.onSuccess(toast, type, result);

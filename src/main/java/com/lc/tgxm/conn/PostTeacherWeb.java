@@ -6,13 +6,13 @@ import com.zcx.helper.http.note.HttpInlet;
 import org.json.JSONObject;
 
 @HttpInlet("teacher/teachers")
-public class PostTeacher1 extends BaseAsyPost<String> {
+public class PostTeacherWeb extends BaseAsyPost<String> {
 
     public String teacher_id;
     public String type;
 
 
-    public PostTeacher1(String teacher_id, String type,AsyCallBack<String> callBack) {
+    public PostTeacherWeb(String teacher_id, String type,AsyCallBack<String> callBack) {
         super(callBack);
         this.teacher_id = teacher_id;
         this.type = type;

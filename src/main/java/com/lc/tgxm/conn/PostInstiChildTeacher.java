@@ -11,12 +11,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @HttpInlet("institutions/insitutions_child")
-public class PostinstiChild1 extends BaseAsyPost<List<TeacherBean>> {
+public class PostInstiChildTeacher extends BaseAsyPost<List<TeacherBean>> {
     public String user_id;
     public String institutions_id;
     public String type;
 
-    public PostinstiChild1(String user_id, String institutions_id, String type, AsyCallBack<List<TeacherBean>> callBack) {
+    public PostInstiChildTeacher(String user_id, String institutions_id, String type, AsyCallBack<List<TeacherBean>> callBack) {
         super(callBack);
         this.user_id = user_id;
         this.institutions_id = institutions_id;

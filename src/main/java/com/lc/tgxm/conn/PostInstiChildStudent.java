@@ -11,12 +11,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @HttpInlet("institutions/insitutions_child")
-public class PostInstiChild2 extends BaseAsyPost<List<StudentBean>> {
+public class PostInstiChildStudent extends BaseAsyPost<List<StudentBean>> {
 
     public String type;
     public String institutions_id;
 
-    public PostInstiChild2(String type, String institutions_id, AsyCallBack<List<StudentBean>> asyCallBack) {
+    public PostInstiChildStudent(String type, String institutions_id, AsyCallBack<List<StudentBean>> asyCallBack) {
         super(asyCallBack);
         this.type = type;
         this.institutions_id = institutions_id;

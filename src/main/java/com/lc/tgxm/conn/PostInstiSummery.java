@@ -12,12 +12,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @HttpInlet("institutions/institutions_details")
-public class PostInstiDetails1 extends BaseAsyPost<InstituteSummeryBean> {
+public class PostInstiSummery extends BaseAsyPost<InstituteSummeryBean> {
     public String user_id;
     public String institutions_id;
     public String type;
 
-    public PostInstiDetails1(String user_id, String institutions_id, String type,AsyCallBack<InstituteSummeryBean> asyCallBack) {
+    public PostInstiSummery(String user_id, String institutions_id, String type,AsyCallBack<InstituteSummeryBean> asyCallBack) {
         super(asyCallBack);
         this.user_id=user_id;
         this.institutions_id=institutions_id;

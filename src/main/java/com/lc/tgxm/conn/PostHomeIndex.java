@@ -14,11 +14,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 @HttpInlet("home/index")
-public class PostHomeTest extends BaseAsyPost<HomeDataBean> {
+public class PostHomeIndex extends BaseAsyPost<HomeDataBean> {
     public String user_id;
     public String page;
 
-    public PostHomeTest(String user_id, String page, AsyCallBack<HomeDataBean> asyCallBack) {
+    public PostHomeIndex(String user_id, String page, AsyCallBack<HomeDataBean> asyCallBack) {
         super(asyCallBack);
         this.user_id = user_id;
         this.page = page;
