@@ -26,7 +26,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
  * 课程详情
  */
 
-public class CourseDetailActivity extends BaseAActivity {
+public class CourseDetailActivity extends BaseVideoActivity {
     private WebView webView;
     private JCVideoPlayerStandard player;
     private TextView tvCheckSummery;

@@ -40,7 +40,7 @@ import java.util.List;
  * 机构详情
  */
 
-public class InstituteDetailActivity extends BaseAActivity implements View.OnClickListener {
+public class InstituteDetailActivity extends BaseVideoActivity implements View.OnClickListener {
     private Banner banner;
     private String institute_id;
     private String phone;

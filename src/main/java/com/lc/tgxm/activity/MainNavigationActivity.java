@@ -29,7 +29,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 /**
  * 主界面
  */
-public class MainNavigationActivity extends BaseAActivity implements View.OnClickListener {
+public class MainNavigationActivity extends BaseVideoActivity implements View.OnClickListener {
     private View home, mine, edu, szll;
     private Fragment homeFragment, teacherFragment, mineFragment, eduFragment;
     private long time = 0;

@@ -27,7 +27,7 @@ import java.util.List;
  * 最新上线
  */
 
-public class NewestActivity extends BaseAActivity implements BGARefreshLayout.BGARefreshLayoutDelegate,
+public class NewestActivity extends BaseVideoActivity implements BGARefreshLayout.BGARefreshLayoutDelegate,
         BaseQuickAdapter.OnItemClickListener {
 
     private List<RecommendBean> list = new ArrayList<>();

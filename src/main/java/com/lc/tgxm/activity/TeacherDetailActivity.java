@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 
 //教员详情界面
-public class TeacherDetailActivity extends BaseAActivity implements View.OnClickListener {
+public class TeacherDetailActivity extends BaseVideoActivity implements View.OnClickListener {
 
     @BoundView(R.id.iv_image)
     BorderImageView ivImage;

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 课程精选(视频)更多
  */
-public class VideoRegionActivity extends BaseAActivity implements BGARefreshLayout.BGARefreshLayoutDelegate, BaseQuickAdapter.RequestLoadMoreListener {
+public class VideoRegionActivity extends BaseVideoActivity implements BGARefreshLayout.BGARefreshLayoutDelegate, BaseQuickAdapter.RequestLoadMoreListener {
 
     private HomeFootAdapter adapter;
     private List<ItunesBean> list = new ArrayList<>();

@@ -5,7 +5,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 /**
  * 含视频播放的页面：返回键先退出全屏，离开页面时释放视频
  */
-public class BaseAActivity extends BaseActivity {
+public class BaseVideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
