@@ -86,6 +86,12 @@ public class AccountTest extends AppTest {
         fill(forget, R.id.et_name, phone);
         click(forget, R.id.get_vcode);
         waitForToast("发送成功");
+        fill(forget, R.id.et_vcode, "000000");
+        click(forget, R.id.btn_next);
+        ForgetNextActivity wrong = follow(forget, ForgetNextActivity.class);
+        fill(wrong, R.id.et_pwd, "654321", R.id.et_ensure_pwd, "654321");
+        click(wrong, R.id.btn_finish);
+        waitForToast("验证码错误");
         fill(forget, R.id.et_vcode, server.codeFor(phone));
         click(forget, R.id.btn_next);
         ForgetNextActivity step = follow(forget, ForgetNextActivity.class);

@@ -76,6 +76,7 @@ public class ForgetNextActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                UtilToast.show(ForgetNextActivity.this, toast);
             }
         }).execute(this, true);
     }
