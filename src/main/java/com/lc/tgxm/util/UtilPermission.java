@@ -27,16 +27,7 @@ public class UtilPermission {
     }
 
     public static void Permission(Activity acitivty, String permission) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(acitivty, permission)
-                    != PackageManager.PERMISSION_GRANTED) {
-                if (ContextCompat.checkSelfPermission(acitivty, permission)
-                        != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat
-                            .requestPermissions(acitivty, new String[]{permission}, 0);
-                }
-            }
-        }
+        Permission(acitivty, new String[]{permission});
     }
 
 
