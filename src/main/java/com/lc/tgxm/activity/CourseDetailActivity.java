@@ -151,7 +151,7 @@ public class CourseDetailActivity extends BaseVideoActivity {
 
         webView = (WebView) findViewById(R.id.web);
         ImageView view = (ImageView) viewTitle.activateView(ViewTitle.TitleType.RMENU);
-        view.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener collectClick = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (collect == 0) {
@@ -160,7 +160,10 @@ public class CourseDetailActivity extends BaseVideoActivity {
                     cancel();
                 }
             }
-        });
+        };
+        view.setOnClickListener(collectClick);
+        viewTitle.setRightTv(R.string.collect);
+        viewTitle.activateView(ViewTitle.TitleType.RTEXT).setOnClickListener(collectClick);
     }
 
     private void cancel() {

@@ -80,6 +80,8 @@ public class PassageDetailActivity extends BaseActivity implements View.OnClickL
     private void initView() {
         ivRight = (ImageView) viewTitle.activateView(ViewTitle.TitleType.RMENU);
         ivRight.setOnClickListener(this);
+        viewTitle.setRightTv(R.string.collect);
+        viewTitle.activateView(ViewTitle.TitleType.RTEXT).setOnClickListener(this);
         tvName = (TextView) findViewById(R.id.tv_passage_name);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvCreateTime = (TextView) findViewById(R.id.tv_create_time);
@@ -89,6 +91,7 @@ public class PassageDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.tv_right:
             case R.id.iv_right:
                 if (collect == 1){
                     cancel();

@@ -231,6 +231,7 @@ public class TeacherDetailActivity extends BaseVideoActivity implements View.OnC
     private void initView() {
         ivShare.setOnClickListener(this);
         ivSc.setOnClickListener(this);
+        findViewById(R.id.tv_sc).setOnClickListener(this);
         ivBack.setOnClickListener(this);
         btnSubscribe.setOnClickListener(this);
         btnCheckInstituteDetail.setOnClickListener(this);
@@ -384,6 +385,7 @@ public class TeacherDetailActivity extends BaseVideoActivity implements View.OnC
                     }
                 });
                 break;
+            case R.id.tv_sc:
             case R.id.iv_sc:
                 if (collect != null) {
                     switch (collect) {

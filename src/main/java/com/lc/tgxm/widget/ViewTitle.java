@@ -77,7 +77,7 @@ public class ViewTitle extends RelativeLayout {
         ivRight.setPadding(22, 22, 22, 22);
         ivRight.setVisibility(INVISIBLE);
         lp = new LayoutParams(HEIGHT, HEIGHT);
-        lp.addRule(ALIGN_PARENT_RIGHT);
+        lp.addRule(LEFT_OF, R.id.tv_right);
         addView(ivRight, lp);
     }
 
